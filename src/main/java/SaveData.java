@@ -1,0 +1,104 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Name and score records in one record store. Every call opens and closes the store itself, and
+ * all failures are swallowed.
+ */
+public final class SaveData {
+
+	public SaveData() {
+		recordStore = null;
+		playerName = "unknown";
+		score = 0;
+	}
+
+	/**
+	 * Always appends a new record rather than replacing one.
+	 */
+	public final void saveRecord(String name, int num) {
+		try {
+			recordStore = RecordStore.openRecordStore(tablename, true);
+			ByteArrayOutputStream byteStream;
+			DataOutputStream dataStream;
+			byte bytes[];
+			byteStream = new ByteArrayOutputStream();
+			dataStream = new DataOutputStream(byteStream);
+			dataStream.writeUTF(name);
+			dataStream.writeInt(num);
+			bytes = byteStream.toByteArray();
+			recordStore.addRecord(bytes, 0, bytes.length);
+			recordStore.closeRecordStore();
+		} catch (Exception ignored) {
+		}
+	}
+
+	/**
+	 * index is a record store id, not a position. On failure, playerName and score keep their
+	 * previous values.
+	 */
+	public final void loadRecord(int index) {
+		try {
+			recordStore = RecordStore.openRecordStore(tablename, true);
+			recordStore.enumerateRecords(null, null, true);
+			byte bytes[] = recordStore.getRecord(index);
+			ByteArrayInputStream byteStream = new ByteArrayInputStream(
+					bytes);
+			DataInputStream dataStream = new DataInputStream(
+					byteStream);
+			// If the record is truncated after the name, playerName is updated but score keeps its
+			// old value.
+			try {
+				playerName = dataStream.readUTF();
+				score = dataStream.readInt();
+			} catch (EOFException ignored) {
+			}
+			recordStore.closeRecordStore();
+		} catch (Exception ignored) {
+		}
+	}
+
+	public final int recordCount() {
+		int count = 0;
+		try {
+			recordStore = RecordStore.openRecordStore(tablename, true);
+			count = recordStore.getNumRecords();
+			recordStore.closeRecordStore();
+		} catch (Exception ignored) {
+		}
+		return count;
+	}
+
+	/**
+	 * Overwrites record recordNum in place. The loadRecord call first refreshes playerName and
+	 * score with that record's old contents.
+	 */
+	public final void updateRecord(int recordNum, String name, int num) {
+		try {
+			loadRecord(recordNum);
+			recordStore = RecordStore.openRecordStore(tablename, true);
+			recordStore.enumerateRecords(null, null, true);
+			ByteArrayOutputStream byteStream;
+			DataOutputStream dataStream;
+			byte bytes[];
+			byteStream = new ByteArrayOutputStream();
+			dataStream = new DataOutputStream(byteStream);
+			dataStream.writeUTF(name);
+			dataStream.writeInt(num);
+			bytes = byteStream.toByteArray();
+			recordStore.setRecord(recordNum, bytes, 0, bytes.length);
+			recordStore.closeRecordStore();
+		} catch (Exception ignored) {
+		}
+	}
+
+	public RecordStore recordStore;
+	public String playerName;
+	public String tablename = "TableName10";
+	public int score;
+}
