@@ -1537,13 +1537,13 @@ public final class BlackJackCanvas extends Canvas {
             } else if (midlet.gameLoop.introActive) {
                 midlet.gameLoop.drawIntro(g);
             } else if (midlet.gameLoop.tableHelpActive) {
-                MainMenuCanvas.drawTableHelp(g);
+                BlackJackCanvas2.drawTableHelp(g);
             } else if (midlet.gameLoop.playHelpActive) {
                 midlet.gameLoop.drawPlayHelp(g);
             } else if (midlet.gameLoop.keyHelpActive) {
                 midlet.gameLoop.drawKeyHelp(g);
             } else if (midlet.gameLoop.placeholderActive) {
-                MainMenuCanvas.drawPlaceholder(g);
+                BlackJackCanvas2.drawPlaceholder(g);
             }
         }
         // Game over runs on paint counts. While exitTimer goes from 0 to -19 nothing extra is

@@ -1617,7 +1617,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
         String[] resp = (String[]) null;
         try {
-            resp = CasinoApi.register(form.account, form.password);
+            resp = CasinoApi.login(form.account, form.password);
         } catch (Exception ex) {
             System.out.println("Exception:" + ex);
         }

@@ -14,8 +14,8 @@ public final class SaveData {
 
 	public SaveData() {
 		recordStore = null;
-		playerName = "unknown";
-		score = 0;
+		label = "unknown";
+		value = 0;
 	}
 
 	/**
@@ -39,7 +39,7 @@ public final class SaveData {
 	}
 
 	/**
-	 * index is a record store id, not a position. On failure, playerName and score keep their
+	 * index is a record store id, not a position. On failure, label and value keep their
 	 * previous values.
 	 */
 	public final void loadRecord(int index) {
@@ -51,11 +51,11 @@ public final class SaveData {
 					bytes);
 			DataInputStream dataStream = new DataInputStream(
 					byteStream);
-			// If the record is truncated after the name, playerName is updated but score keeps its
+			// If the record is truncated after the name, label is updated but value keeps its
 			// old value.
 			try {
-				playerName = dataStream.readUTF();
-				score = dataStream.readInt();
+				label = dataStream.readUTF();
+				value = dataStream.readInt();
 			} catch (EOFException ignored) {
 			}
 			recordStore.closeRecordStore();
@@ -75,8 +75,8 @@ public final class SaveData {
 	}
 
 	/**
-	 * Overwrites record recordNum in place. The loadRecord call first refreshes playerName and
-	 * score with that record's old contents.
+	 * Overwrites record recordNum in place. The loadRecord call first refreshes label and
+	 * value with that record's old contents.
 	 */
 	public final void updateRecord(int recordNum, String name, int num) {
 		try {
@@ -98,7 +98,7 @@ public final class SaveData {
 	}
 
 	public RecordStore recordStore;
-	public String playerName;
+	public String label;
 	public String tablename = "TableName10";
-	public int score;
+	public int value;
 }
