@@ -1192,9 +1192,9 @@ public final class BlackJackCanvas extends Canvas {
                     // doubled card has landed.
                     if (needsSettle) {
                         roundActive = true;
-                        payout(compareHands(handAResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betB);
-                        needsSettle = false;
                         payout(compareHands(handBResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betA);
+                        needsSettle = false;
+                        payout(compareHands(handAResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betB);
                         needsSettle = false;
                     }
                 }
@@ -1486,9 +1486,9 @@ public final class BlackJackCanvas extends Canvas {
             g.translate(0, 96);
             g.drawImage(imgTable, -56, 97, 20);
             g.drawImage(imgChip5, 75, 111, 20);
-            g.drawImage(imgChip10, 92, 109, 20);
-            g.drawImage(imgChip50, 109, 106, 20);
-            g.drawImage(imgChip100, 126, 102, 20);
+            g.drawImage(imgChip10, 88, 109, 20);
+            g.drawImage(imgChip50, 101, 106, 20);
+            g.drawImage(imgChip100, 114, 102, 20);
             drawMoney(g, chipsLeft);
             drawHitButton(0, g, 55, 104);
             drawStandButton(0, g, 56, 118);

@@ -320,12 +320,10 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             if ((keyCode == -6) || (keyCode == -5))
                 switch (this.menuIndex) {
                     case 0:
-                        this.gameModeActive = false;
+                        this.gameModeActive = true;
 
                         this.menuIndex = 0;
                         this.onlineMode = false;
-                        startGame(0);
-                        ((BlackJackMidlet) this.midlet).menuCanvas.skipPaint = true;
                         this.mainMenuActive = false;
                         this.settingsActive = false;
                         this.helpMenuActive = false;
@@ -352,19 +350,17 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
                             this.settingsActive = false;
                             this.helpMenuActive = false;
-                            this.rankListActive = true;
+                            this.rankMenuActive = true;
                             this.aboutGameActive = false;
                         }
                         break;
                     case 1:
                         if (this.dataStore.value > 0) {
                             this.menuIndex = 0;
-                            this.gameModeActive = false;
+                            this.gameModeActive = true;
 
                             this.roomListActive = false;
                             this.onlineMode = true;
-                            startGameFromBalance(0);
-                            ((BlackJackMidlet) this.midlet).menuCanvas.skipPaint = true;
                             this.mainMenuActive = false;
                             this.settingsActive = false;
                             this.helpMenuActive = false;
@@ -391,7 +387,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                             this.mainMenuActive = false;
                             this.settingsActive = false;
                             this.helpMenuActive = false;
-                            this.rankListActive = true;
+                            this.rankMenuActive = true;
                             this.aboutGameActive = false;
                         } else {
 
@@ -1200,7 +1196,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
         gc.setColor(0);
         gc.drawString("排行", 64, 5, 17);
         gc.setColor(255, 255, 0);
-        gc.drawLine(-28, 25, 155, 20);
+        gc.drawLine(-28, 25, 155, 25);
 
 
         this.dataStore.loadRecord(2);

@@ -1,4 +1,11 @@
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Assert;
 import org.microemu.DisplayAccess;
@@ -42,6 +49,33 @@ final class Device {
 		waitFor("gameLoop.mainMenuActive", Boolean.TRUE);
 	}
 
+	/** From the main menu: 开始游戏, then 离线游戏 on the mode screen, to the betting table. */
+	static void toOfflineTable() throws Exception {
+		select(0);
+		press(SELECT, DOWN, LEFT_SOFT);
+		waitFor("gameLoop.state", 2);
+		for (int i = 0; i < 100 && shown() != get("menuCanvas"); i++) {
+			Thread.sleep(20);
+		}
+		Assert.assertSame(get("menuCanvas"), shown());
+	}
+
+	/** Moves down the main menu to item index; with no saved chips 继续游戏 is left out. */
+	static void select(int index) throws Exception {
+		for (int i = 0; i < 8 && !get("gameLoop.menuIndex").equals(index); i++) {
+			press(DOWN);
+		}
+		Assert.assertEquals(index, get("gameLoop.menuIndex"));
+	}
+
+	/** True once the MIDlet has ended and the emulator shows its launcher. */
+	static boolean ended() throws InterruptedException {
+		for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
+			Thread.sleep(20);
+		}
+		return MIDletBridge.getCurrentMIDlet() != midlet;
+	}
+
 	static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
@@ -57,6 +91,77 @@ final class Device {
 			display().keyReleased(key);
 			Thread.sleep(150);
 		}
+	}
+
+	/** Paints n frames of the shown canvas, as its own loop does every 50 ms. */
+	static void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			display().repaint();
+			display().serviceRepaints();
+		}
+	}
+
+	/** The strings the shown canvas draws when it paints. */
+	static List<String> text() {
+		final List<String> strings = new ArrayList<String>();
+		display().paint(new Graphics() {
+			public void drawString(String s, int x, int y, int anchor) {
+				strings.add(s);
+			}
+
+			public void setColor(int rgb) {
+			}
+
+			public void setFont(Font font) {
+			}
+
+			public void setClip(int x, int y, int w, int h) {
+			}
+
+			public void clipRect(int x, int y, int w, int h) {
+			}
+
+			public void fillRect(int x, int y, int w, int h) {
+			}
+
+			public void drawRect(int x, int y, int w, int h) {
+			}
+
+			public void drawLine(int x1, int y1, int x2, int y2) {
+			}
+
+			public void drawImage(Image img, int x, int y, int anchor) {
+			}
+
+			public void drawRegion(Image img, int sx, int sy, int w, int h, int t, int x, int y, int anchor) {
+			}
+		});
+		return strings;
+	}
+
+	/** Calls a public method of the object at path, e.g. call("gameLoop.dataStore", "loadRecord", 2). */
+	static Object call(String path, String name, Object... args) throws Exception {
+		Object target = get(path);
+		for (Method m : target.getClass().getMethods()) {
+			if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+				return m.invoke(target, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	/** "label value" of a record in the game's record store; the store is left on record 1. */
+	static String record(int id) throws Exception {
+		call("gameLoop.dataStore", "loadRecord", id);
+		String record = get("gameLoop.dataStore.label") + " " + get("gameLoop.dataStore.value");
+		call("gameLoop.dataStore", "loadRecord", 1);
+		return record;
+	}
+
+	/** Arranges a record in the game's record store, leaving the store on record 1 as the game does. */
+	static void store(int id, String label, int value) throws Exception {
+		call("gameLoop.dataStore", "updateRecord", id, label, value);
+		call("gameLoop.dataStore", "loadRecord", 1);
 	}
 
 	static Object get(String path) throws Exception {

@@ -1,0 +1,21 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class OfflineStartTest {
+
+	@Test
+	public void startGameThenOfflineOpensTheTableWith500Chips() throws Exception {
+		Device.toMainMenu();
+		Device.press(Device.SELECT);
+		assertTrue(Device.isTrue(Device.get("gameLoop.gameModeActive")));
+		assertTrue(Device.text().contains("\u79bb\u7ebf\u6e38\u620f"));
+		Device.press(Device.DOWN, Device.LEFT_SOFT);
+		Device.waitFor("gameLoop.state", 2);
+		Device.frames(5);
+		assertEquals(Device.get("menuCanvas"), Device.shown());
+		assertEquals(500, Device.get("menuCanvas.balance"));
+		assertEquals(500, Device.get("menuCanvas.chipsLeft"));
+	}
+}
