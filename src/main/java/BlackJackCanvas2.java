@@ -85,6 +85,8 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             this.dataStore.saveRecord("记录一：", 0);
             this.dataStore.saveRecord("记录二：", 0);
             this.dataStore.saveRecord("记录三：", 0);
+            for (int i = 5; i <= 22; i++)//5:本机余额 6-10:富豪榜 11:月冠军 12:周冠军 21、22:帐号与密码
+                this.dataStore.saveRecord(i < 21 ? "" : "null", 0);
         }
 
         this.dataStore.loadRecord(1);//读取索引为1的记录
@@ -932,6 +934,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             if ((keyCode == 56) && (this.dataStore.value != 0) && (this.resultCode == 0))
                 if (this.onlineMode) {
+                    this.loginResultActive = false;
                     this.roomListActive = true;
                     this.menuIndex = 0;
                 } else {
@@ -1781,7 +1784,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                     resp[1].indexOf(' ', 0));
             String tempBalance = resp[1].substring(resp[1]
                     .indexOf(' ', 0) + 1, resp[1].length());
-            ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(16, tempName,
+            ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(12, tempName,
                     Integer.parseInt(tempBalance));
         }
 

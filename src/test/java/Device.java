@@ -1,11 +1,18 @@
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.Assert;
 import org.microemu.DisplayAccess;
@@ -66,6 +73,84 @@ final class Device {
 			press(DOWN);
 		}
 		Assert.assertEquals(index, get("gameLoop.menuIndex"));
+	}
+
+	/**
+	 * Starts the casino stand-in (stubs/CasinoServer.java) on a free loopback port and points this
+	 * JVM's HTTP proxy setting, and so the game's requests, at it.
+	 */
+	static void startCasino() throws Exception {
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		final Process casino = new ProcessBuilder(java, "stubs/CasinoServer.java", "0").redirectErrorStream(true).start();
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				casino.destroy();
+			}
+		});
+		String port = new BufferedReader(new InputStreamReader(casino.getInputStream())).readLine();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", port);
+	}
+
+	/** Sends a request to the stand-in as CasinoApi does, to arrange its accounts before a test. */
+	static String casino(String pathAndQuery) throws Exception {
+		java.util.Scanner answer = new java.util.Scanner(new java.net.URL("http://m.portal.example/" + pathAndQuery).openStream(), "UTF-8");
+		return answer.useDelimiter("\\A").next();
+	}
+
+	/**
+	 * Opens an account on the stand-in and keeps it in the record store, as an earlier register
+	 * on this phone would have.
+	 */
+	static void keepAccount(String name, String password) throws Exception {
+		Assert.assertEquals("0", casino("mb.php?u=" + name + "&p=" + password + "&t=r"));
+		store(21, name, 0);
+		store(22, password, 0);
+	}
+
+	/**
+	 * Types the values into the shown form of an online screen ("register", "login" or
+	 * "withdraw"), sends it with 送出 and waits for that screen's result.
+	 */
+	static void send(String screen, String... fields) throws Exception {
+		fill(fields);
+		command("\u9001\u51fa");
+		waitFor("gameLoop." + screen + "ResultActive", Boolean.TRUE);
+		waitFor("gameLoop." + screen + "Pending", Boolean.FALSE);
+	}
+
+	/** Waits for the game to show a form, and returns it. */
+	static Form form() throws Exception {
+		for (int i = 0; i < 100 && !(shown() instanceof Form); i++) {
+			Thread.sleep(20);
+		}
+		return (Form) shown();
+	}
+
+	/** Types the values into the shown form's text fields, in order, as the player would. */
+	static void fill(String... values) throws Exception {
+		Form form = form();
+		int next = 0;
+		for (int i = 0; i < form.size(); i++) {
+			if (form.get(i) instanceof TextField) {
+				((TextField) form.get(i)).setString(values[next++]);
+			}
+		}
+		Assert.assertEquals(values.length, next);
+	}
+
+	/** Fires the shown form's command with this label, as its soft key does. */
+	static void command(String label) throws Exception {
+		Form form = form();
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (Object command : (java.util.Vector<?>) commands.invoke(form)) {
+			if (((Command) command).getLabel().equals(label)) {
+				display().commandAction((Command) command, form);
+				return;
+			}
+		}
+		Assert.fail("no command " + label);
 	}
 
 	/** True once the MIDlet has ended and the emulator shows its launcher. */
