@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
@@ -18,6 +19,7 @@ import org.junit.Assert;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.EventDispatcher;
 
 /**
  * Runs BlackJackMidlet on MicroEmulator's window-less device, as the emulator starts it, and
@@ -170,11 +172,23 @@ final class Device {
 	}
 
 	/** Presses and releases each key in turn; digits may be given as the characters '0' to '9'. */
-	static void press(int... keys) throws InterruptedException {
+	static void press(int... keys) throws Exception {
 		for (int key : keys) {
-			display().keyPressed(key);
-			display().keyReleased(key);
-			Thread.sleep(150);
+			// the key may end the MIDlet, and its display with it
+			DisplayAccess display = display();
+			display.keyPressed(key);
+			display.keyReleased(key);
+			// the emulator queues key events: wait until its event thread has handled these
+			final java.util.concurrent.CountDownLatch handled = new java.util.concurrent.CountDownLatch(1);
+			Field events = Display.class.getDeclaredField("eventDispatcher");
+			events.setAccessible(true);
+			((EventDispatcher) events.get(display.getDisplay())).put(new Runnable() {
+				public void run() {
+					handled.countDown();
+				}
+			});
+			handled.await(5, java.util.concurrent.TimeUnit.SECONDS);
+			Thread.sleep(50);
 		}
 	}
 
