@@ -30,9 +30,7 @@ public class ContinueGameTest {
 		Device.press(Device.RIGHT_SOFT);
 		assertEquals(3, rooms(200000));
 		Device.press(Device.DOWN, Device.DOWN, Device.LEFT_SOFT);
-		Device.waitFor("gameLoop.state", 2);
-		Device.frames(5);
-		assertEquals(Device.get("menuCanvas"), Device.shown());
+		Device.waitForTable();
 		assertEquals(200000, Device.get("menuCanvas.chipsLeft"));
 		assertEquals(2, Device.get("menuCanvas.betLevel"));
 	}

@@ -62,11 +62,23 @@ final class Device {
 	static void toOfflineTable() throws Exception {
 		select(0);
 		press(SELECT, DOWN, LEFT_SOFT);
+		waitForTable();
+	}
+
+	/** Waits for the menu canvas to hand over to the table, and for the table to show. */
+	static void waitForTable() throws Exception {
 		waitFor("gameLoop.state", 2);
 		for (int i = 0; i < 100 && shown() != get("menuCanvas"); i++) {
 			Thread.sleep(20);
 		}
 		Assert.assertSame(get("menuCanvas"), shown());
+		frames(5);
+	}
+
+	/** From the main menu: 开始游戏, 在线游戏, then 登入游戏 on the account menu, to the login form. */
+	static void toLoginForm() throws Exception {
+		select(0);
+		press(SELECT, LEFT_SOFT, DOWN, LEFT_SOFT);
 	}
 
 	/** Moves down the main menu to item index; with no saved chips 继续游戏 is left out. */

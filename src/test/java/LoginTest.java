@@ -15,9 +15,7 @@ public class LoginTest {
 		Device.toMainMenu();
 		Device.keepAccount("player2", "222222");
 		Device.store(5, "\u6240\u5269\u8d4c\u6ce8", 300);
-		Device.select(0);
-		// 开始游戏 → 在线游戏 → 登入游戏
-		Device.press(Device.SELECT, Device.LEFT_SOFT, Device.DOWN, Device.LEFT_SOFT);
+		Device.toLoginForm();
 		assertEquals("\u5e10\u53f7: player2", ((StringItem) Device.form().get(0)).getText());
 
 		Device.send("login", "111111");

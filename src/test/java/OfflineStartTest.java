@@ -12,9 +12,7 @@ public class OfflineStartTest {
 		assertTrue(Device.isTrue(Device.get("gameLoop.gameModeActive")));
 		assertTrue(Device.text().contains("\u79bb\u7ebf\u6e38\u620f"));
 		Device.press(Device.DOWN, Device.LEFT_SOFT);
-		Device.waitFor("gameLoop.state", 2);
-		Device.frames(5);
-		assertEquals(Device.get("menuCanvas"), Device.shown());
+		Device.waitForTable();
 		assertEquals(500, Device.get("menuCanvas.balance"));
 		assertEquals(500, Device.get("menuCanvas.chipsLeft"));
 	}

@@ -23,9 +23,7 @@ public class OnlineContinueTest {
 		assertFalse(Device.isTrue(Device.get("gameLoop.loginResultActive")));
 		assertTrue(Device.isTrue(Device.get("gameLoop.roomListActive")));
 		Device.press(Device.LEFT_SOFT);
-		Device.waitFor("gameLoop.state", 2);
-		Device.frames(5);
-		assertEquals(Device.get("menuCanvas"), Device.shown());
+		Device.waitForTable();
 		assertEquals(300, Device.get("menuCanvas.chipsLeft"));
 	}
 }

@@ -18,8 +18,7 @@ public class OnlineRankingTest {
 		Device.casino("mb.php?u=carol3&p=333333&t=r");
 		Device.casino("casino.php?a=-500&g=1&u=carol3&p=333333");
 		Device.keepAccount("dave44", "444444");
-		Device.select(0);
-		Device.press(Device.SELECT, Device.LEFT_SOFT, Device.DOWN, Device.LEFT_SOFT);
+		Device.toLoginForm();
 		Device.send("login", "444444");
 		Device.press(Device.RIGHT_SOFT, Device.RIGHT_SOFT);
 

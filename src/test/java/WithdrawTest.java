@@ -10,8 +10,7 @@ public class WithdrawTest {
 		Device.startCasino();
 		Device.toMainMenu();
 		Device.keepAccount("player3", "333333");
-		Device.select(0);
-		Device.press(Device.SELECT, Device.LEFT_SOFT, Device.DOWN, Device.LEFT_SOFT);
+		Device.toLoginForm();
 		Device.send("login", "333333");
 		Device.press('5');
 
@@ -27,9 +26,7 @@ public class WithdrawTest {
 		assertTrue(Device.text().contains("\u63d0\u6b3e\u6210\u529f\uff01"));
 
 		Device.press('5');
-		Device.waitFor("gameLoop.state", 2);
-		Device.frames(5);
-		assertEquals(Device.get("menuCanvas"), Device.shown());
+		Device.waitForTable();
 		assertEquals(700, Device.get("menuCanvas.chipsLeft"));
 	}
 }
