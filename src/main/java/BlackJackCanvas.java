@@ -2281,7 +2281,9 @@ public final class BlackJackCanvas extends Canvas {
 
     /**
      * Stand. While pendingSplitDeal is set, it only moves play to handA by giving handA its second
-     * card. Otherwise the dealer draws and the hand, or both split hands, are paid right away.
+     * card. Otherwise the dealer draws and the hand, or both split hands, are paid right away;
+     * clearing actionPending and needsSettle keeps paint from paying them again when a hit or
+     * doubled card lands after the stand.
      */
     private void standHand() {
         if (isSplit) {
@@ -2306,6 +2308,8 @@ public final class BlackJackCanvas extends Canvas {
                 roundActive = true;
                 payout(compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betA);
                 payout(compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betB);
+                actionPending = false;
+                needsSettle = false;
             }
         } else {
             canSplit = false;
@@ -2326,6 +2330,8 @@ public final class BlackJackCanvas extends Canvas {
 
             roundActive = true;
             payout(compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, mainBet);
+            actionPending = false;
+            needsSettle = false;
         }
     }
 
@@ -2643,6 +2649,14 @@ public final class BlackJackCanvas extends Canvas {
                 return -1;
             }
         }
+        // Only the first ace can have counted 11. When a later ace took the total over 21, every
+        // ace counts 1 instead: A, A, K gives 12, not 22.
+        if (total > 21) {
+            total = 0;
+            for (int i = 0; i < 5 && hand[i] > 0; i++) {
+                total += (hand[i] - 1) / 4 + 1 >= 10 ? 10 : (hand[i] - 1) / 4 + 1;
+            }
+        }
         return total;
     }
 
@@ -2695,21 +2709,21 @@ public final class BlackJackCanvas extends Canvas {
 
     /**
      * Adds the return for a result code to balance. The stake already left balance when the hand
-     * was dealt, so these amounts give it back as well. With bet 100 and betB 100: 10 adds 100, 1
-     * adds 200, 2 adds 300, 110 adds 200, and 101 and 102 add 400. Code 3 takes away another 100,
-     * and -1, -101 and 0 change nothing. The betB parameter hides the field of that name; callers
-     * pass mainBet, betA or betB.
+     * was dealt, so these amounts give it back as well. With bet 100 and betB 100: 10 and 110 add
+     * 200, 1, 101 and 102 add 400, and with betB 0, 2 adds 300. A doubled split hand can be paid
+     * with 10 or 1, so these count betB too. Codes 3, -1, -101 and 0 change nothing. The betB
+     * parameter hides the field of that name; callers pass mainBet, betA or betB.
      */
     private void payout(int result, int bet, int betB) {
         if (result != -1) {
             if (result == 10) {
-                balance += bet;
+                balance += bet + betB;
             } else if (result == 1) {
-                balance += bet * 2;
+                balance += (bet + betB) * 2;
             } else if (result == 2) {
                 balance += bet * 3;
             } else if (result == 3) {
-                balance -= bet;
+                // The dealer's two-card 21 keeps the stake, which left balance at the deal.
             } else if (result != -101) {
                 if (result == 110) {
                     balance += bet + betB;

@@ -51,6 +51,11 @@ public class TableTest {
 	 * returns how far the round moved the balance.
 	 */
 	private static int round(int[] ranks, int... keys) throws Exception {
+		return round(ranks, true, keys);
+	}
+
+	/** With paced false the keys follow one another at once, before the cards they deal land. */
+	private static int round(int[] ranks, boolean paced, int... keys) throws Exception {
 		play('3');
 		int before = table("balance");
 		play('5');
@@ -60,7 +65,12 @@ public class TableTest {
 		}
 		Device.set("menuCanvas.deckIndex", 0);
 		play('2');
-		play(keys);
+		if (paced) {
+			play(keys);
+		} else {
+			Device.press(keys);
+			Device.frames(300);
+		}
 		assertTrue("the round is settled", Device.isTrue(Device.get("menuCanvas.roundActive")));
 		return table("balance") - before;
 	}
@@ -81,6 +91,10 @@ public class TableTest {
 		assertEquals(chips, table("chipsLeft"));
 		play('2');
 		assertEquals("no deal without a bet", -1, hand("playerHand")[0]);
+		// tens only, so that no two-card 21 settles the hand at the deal
+		int[] deck = hand("deck");
+		deck[0] = deck[1] = deck[2] = deck[3] = card(10);
+		Device.set("menuCanvas.deckIndex", 0);
 		play('5', Device.UP);
 		assertTrue(hand("playerHand")[1] > 0 && hand("dealerHand")[1] > 0);
 		assertFalse(Device.isTrue(Device.get("menuCanvas.roundActive")));
@@ -107,14 +121,16 @@ public class TableTest {
 		assertEquals(5, round(new int[] { ACE, 10, 5, 6, KING, KING }, '2', '8'));
 		// A A is 2, and a hit 9 makes a three-card 21, paid as a plain win against 19
 		assertEquals(5, round(new int[] { ACE, 10, ACE, 9, 9 }, '2'));
+		// A A and a hit king is 12, not 22; the dealer's 16 draws a king and busts
+		assertEquals(5, round(new int[] { ACE, 10, ACE, 6, KING, KING }, '2', '8'));
 	}
 
 	@Test
 	public void aTwoCardTwentyOneSettlesAtTheDeal() throws Exception {
 		// the player's blackjack returns three times the bet
 		assertEquals(10, round(new int[] { ACE, 9, JACK, 9 }));
-		// the dealer's takes a second bet
-		assertEquals(-10, round(new int[] { 10, ACE, 9, KING }));
+		// the dealer's takes the stake
+		assertEquals(-5, round(new int[] { 10, ACE, 9, KING }));
 	}
 
 	@Test
@@ -137,6 +153,12 @@ public class TableTest {
 	}
 
 	@Test
+	public void aStandBeforeTheHitCardLandsPaysTheHandOnce() throws Exception {
+		// 5 and 6, hit 10 makes 21 against the dealer's 17
+		assertEquals(5, round(new int[] { 5, 10, 6, 7, 10 }, false, '2', '8'));
+	}
+
+	@Test
 	public void splitHandsArePlayedInTurnAndPaidEachWithItsOwnStake() throws Exception {
 		// 8 8 against 17: the right hand gets a 10 and stands, the left gets a 10 and stands
 		assertEquals(10, round(new int[] { 8, 10, 8, 7, 10, 10 }, '6', '8', '8'));
@@ -145,5 +167,8 @@ public class TableTest {
 		// the left hand, 8 and 3, doubles to 21: its doubled stake pays 20, the right 18 pays 10
 		assertEquals(15, round(new int[] { 8, 10, 8, 7, 10, 3, 10 }, '6', '8', '4'));
 		assertEquals(card(10), hand("handA")[2]);
+		// the right hand, 8 and 2, doubles to 20 and the left stands on 18: 20 and 10 come back
+		assertEquals(15, round(new int[] { 8, 10, 8, 7, 2, 10, 10 }, '6', '4', '8'));
+		assertEquals(card(10), hand("handB")[2]);
 	}
 }
