@@ -60,6 +60,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
     public boolean registerPending;
     public boolean loginPending;
     public boolean withdrawPending;
+    public boolean rankPending;
     public boolean registerResultActive;
     public boolean loginResultActive;
     public boolean withdrawResultActive;
@@ -724,8 +725,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             if (keyCode == 53) {
                 this.rankUpdatePromptActive = false;
-                this.rankResultActive = true;
-                updateRankings();
+                this.rankPending = true;
             } else if (keyCode == 56) {
                 this.rankUpdatePromptActive = false;
                 this.topPlayersActive = true;
@@ -1020,6 +1020,8 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                         runLogin();
                     else if (this.withdrawPending)
                         runWithdraw();
+                    else if (this.rankPending)
+                        updateRankings();
                     break;
                 case 2:
                     ((BlackJackMidlet) this.midlet).menuCanvas.repaint();
@@ -1703,6 +1705,8 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
         String[] resp = (String[]) null;
         try {
             resp = CasinoApi.withdraw(Integer.parseInt(form.amount), gameId, this.userName, this.password);
+        } catch (NumberFormatException ex) {//提款额为空或不是数字时显示“数量输入错误”；退出时 amount 为 null
+            resp = form.amount == null ? null : new String[] { "12" };
         } catch (Exception ex) {
             System.out.println("Exception:" + ex);
         }
@@ -1757,10 +1761,12 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(10, tempName,
                     Integer.parseInt(tempBalance));
         }
+        int code = this.resultCode;//三次查询中第一个失败的结果
 
         try {
             resp = CasinoApi.queryRoom(gameId, this.userName, this.password, 3);
         } catch (Exception ex) {
+            resp = null;
         }
         this.resultCode = resp == null ? -1 : Integer.parseInt(resp[0]);
 
@@ -1772,10 +1778,13 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(11, tempName,
                     Integer.parseInt(tempBalance));
         }
+        if (code == 0)
+            code = this.resultCode;
 
         try {
             resp = CasinoApi.queryRoom(gameId, this.userName, this.password, 2);
         } catch (Exception ex) {
+            resp = null;
         }
         this.resultCode = resp == null ? -1 : Integer.parseInt(resp[0]);
 
@@ -1787,6 +1796,10 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(12, tempName,
                     Integer.parseInt(tempBalance));
         }
+        if (code != 0)
+            this.resultCode = code;
+        this.rankPending = false;
+        this.rankResultActive = true;
 
         this.display.setCurrent(((BlackJackMidlet) this.midlet).gameLoop);
 

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,9 +23,23 @@ public class OnlineRankingTest {
 		Device.send("login", "444444");
 		Device.press(Device.RIGHT_SOFT, Device.RIGHT_SOFT);
 
-		// 最高得分 → 在线排行 → 5 updates → 5 shows
+		// 最高得分 → 在线排行 → 5 updates: while the casino keeps the update waiting, the screen
+		// still takes keys, and a dropped connection shows as a failed update
 		Device.select(2);
-		Device.press(Device.SELECT, Device.LEFT_SOFT, '5');
+		Device.press(Device.SELECT, Device.LEFT_SOFT);
+		String casino = System.getProperty("http.proxyPort");
+		ServerSocket silent = new ServerSocket(0);
+		System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+		long start = System.currentTimeMillis();
+		Device.press('5');
+		assertTrue(System.currentTimeMillis() - start < 2000);
+		silent.close();
+		System.setProperty("http.proxyPort", casino);
+		Device.waitFor("gameLoop.rankResultActive", Boolean.TRUE);
+		assertEquals(-1, Device.get("gameLoop.resultCode"));
+		// 5 asks again, 5 updates, 5 shows
+		Device.press('5', '5');
+		Device.waitFor("gameLoop.rankResultActive", Boolean.TRUE);
 		assertEquals(0, Device.get("gameLoop.resultCode"));
 		Device.press('5');
 		List<String> rich = Device.text();
