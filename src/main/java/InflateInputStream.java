@@ -113,8 +113,9 @@ public final class InflateInputStream extends InputStream
 		{
 			fill();
 		}
+		// after the trailer the source may end while decoded bytes still wait in outBuf
 		if ( bufEnd - bufPos != 0
-				&& sourceEof == false )
+				&& ( sourceEof == false || state == 3 ) )
 		{
 			return outBuf[ bufPos++ ] + 256 & 0xFF;
 		}

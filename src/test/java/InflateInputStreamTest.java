@@ -79,4 +79,16 @@ public class InflateInputStreamTest {
 		while (in.read() != -1) {
 		}
 	}
+
+	/** available() can meet the end of the source while decoded bytes still wait to be read. */
+	@Test
+	public void bytesDecodedBeforeTheSourceEndsAreStillRead() throws IOException {
+		byte[] small = "hit, stand, double or split".getBytes();
+		InputStream in = new InflateInputStream(new ByteArrayInputStream(gzip(small, 9)));
+		assertEquals(small[0], in.read());
+		assertEquals(small.length - 1, in.available());
+		byte[] rest = new byte[small.length - 1];
+		assertEquals(rest.length, in.read(rest));
+		assertEquals(-1, in.read());
+	}
 }
