@@ -48,16 +48,16 @@ public final class ResourcePack {
 					String name = stream.readUTF();
 					int data_length = stream.readInt();
 					byte[] data = new byte[data_length];
-					stream.read(data);
+					stream.readFully(data);
 					entry = new ResourceEntry(name, data);
 					break;
 				} else {
 					// This is the same length prefix readUTF would read, so the name can be
 					// skipped without decoding it.
 					int name_length = stream.readUnsignedShort();
-					stream.skip(name_length);
+					stream.skipBytes(name_length);
 					int data_length = stream.readInt();
-					stream.skip(data_length);
+					stream.skipBytes(data_length);
 				}
 
 		} finally {
@@ -86,7 +86,7 @@ public final class ResourcePack {
 				String name = stream.readUTF();
 				int data_length = stream.readInt();
 				byte[] data = new byte[data_length];
-				stream.read(data);
+				stream.readFully(data);
 				entries[i] = new ResourceEntry(name, data);
 			}
 

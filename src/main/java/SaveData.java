@@ -35,6 +35,7 @@ public final class SaveData {
 			recordStore.addRecord(bytes, 0, bytes.length);
 			recordStore.closeRecordStore();
 		} catch (Exception ignored) {
+			closeAfterFailure();
 		}
 	}
 
@@ -60,6 +61,7 @@ public final class SaveData {
 			}
 			recordStore.closeRecordStore();
 		} catch (Exception ignored) {
+			closeAfterFailure();
 		}
 	}
 
@@ -92,6 +94,15 @@ public final class SaveData {
 			dataStream.writeInt(num);
 			bytes = byteStream.toByteArray();
 			recordStore.setRecord(recordNum, bytes, 0, bytes.length);
+			recordStore.closeRecordStore();
+		} catch (Exception ignored) {
+			closeAfterFailure();
+		}
+	}
+
+	/** A failed add, read or write still closes the store that the call opened. */
+	private void closeAfterFailure() {
+		try {
 			recordStore.closeRecordStore();
 		} catch (Exception ignored) {
 		}
