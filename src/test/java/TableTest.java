@@ -46,6 +46,15 @@ public class TableTest {
 		return (int[]) Device.get("menuCanvas." + field);
 	}
 
+	/** Puts the ranks given on top of the deck, to be dealt next. */
+	private static void stack(int... ranks) throws Exception {
+		int[] deck = hand("deck");
+		for (int i = 0; i < ranks.length; i++) {
+			deck[i] = card(ranks[i]);
+		}
+		Device.set("menuCanvas.deckIndex", 0);
+	}
+
 	/**
 	 * Bets one 5 chip, deals the ranks given from the top of the deck, presses the keys and
 	 * returns how far the round moved the balance.
@@ -59,11 +68,7 @@ public class TableTest {
 		play('3');
 		int before = table("balance");
 		play('5');
-		int[] deck = hand("deck");
-		for (int i = 0; i < ranks.length; i++) {
-			deck[i] = card(ranks[i]);
-		}
-		Device.set("menuCanvas.deckIndex", 0);
+		stack(ranks);
 		play('2');
 		if (paced) {
 			play(keys);
@@ -92,9 +97,7 @@ public class TableTest {
 		play('2');
 		assertEquals("no deal without a bet", -1, hand("playerHand")[0]);
 		// tens only, so that no two-card 21 settles the hand at the deal
-		int[] deck = hand("deck");
-		deck[0] = deck[1] = deck[2] = deck[3] = card(10);
-		Device.set("menuCanvas.deckIndex", 0);
+		stack(10, 10, 10, 10);
 		play('5', Device.UP);
 		assertTrue(hand("playerHand")[1] > 0 && hand("dealerHand")[1] > 0);
 		assertFalse(Device.isTrue(Device.get("menuCanvas.roundActive")));
