@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class BlackJackCanvas2 extends Canvas implements Runnable {
     public Display display;
-    public MIDlet midlet;
+    public BlackJackMidlet midlet;
     public SaveData dataStore;//存储数据类SaveData类
 
     public int state;//运行状态
@@ -78,7 +78,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
         this.setFullScreenMode(true);//设置全屏显示模式
         this.display = display;
-        this.midlet = midlet;
+        this.midlet = (BlackJackMidlet) midlet;
 
         this.dataStore = new SaveData();//new SaveData类
         if (this.dataStore.recordCount() == 0) {
@@ -202,7 +202,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                     gc.drawString(this.menuItems[this.menuIndex], 64, 14 + this.menuIndex * 20 + 7, 17);
                 }
             }
-            ((BlackJackMidlet) this.midlet).menuCanvas.paused = false;
+            this.midlet.tableCanvas.paused = false;
         } else if (this.accountMenuActive) {
             drawAccountMenu(gc);
         } else if (this.gameModeActive) {
@@ -291,7 +291,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
         } else if (this.frameCount < 60)
             this.frameCount = 60;
 
-        if ((((BlackJackMidlet) this.midlet).menuCanvas.paused) || (((BlackJackMidlet) this.midlet).menuCanvas.skipPaint))
+        if (this.midlet.tableCanvas.paused || this.midlet.tableCanvas.skipPaint)
             return;
         if (this.mainMenuActive) {
             switch (keyCode) {
@@ -420,7 +420,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                         } else {
                             String url = "http://go.example/gcomm1/portal/spchannel.do?url=http://portal.example";
                             try {
-                                ((MIDlet) BlackJackMidlet.instance).platformRequest(url);
+                                BlackJackMidlet.instance.platformRequest(url);
                             } catch (Exception e) {
                             }
 
@@ -431,7 +431,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                         if (this.dataStore.value > 0) {
                             String url = "http://go.example/gcomm1/portal/spchannel.do?url=http://portal.example";
                             try {
-                                ((MIDlet) BlackJackMidlet.instance).platformRequest(url);
+                                BlackJackMidlet.instance.platformRequest(url);
                             } catch (Exception e) {
                             }
 
@@ -496,7 +496,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             if (keyCode == -6) {
                 String url = "http://go.example/gcomm1/portal/spchannel.do?url=http://portal.example";
                 try {
-                    ((MIDlet) BlackJackMidlet.instance).platformRequest(url);
+                    BlackJackMidlet.instance.platformRequest(url);
                 } catch (Exception e) {
                 }
 
@@ -1024,44 +1024,44 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                         updateRankings();
                     break;
                 case 2:
-                    ((BlackJackMidlet) this.midlet).menuCanvas.repaint();
+                    this.midlet.tableCanvas.repaint();
             }
         }
     }
 
     private void startGame(int betIndex) {//真正开始游戏函数
         this.state = 2;
-        ((BlackJackMidlet) this.midlet).gameLoop.releaseBackImage();
+        releaseBackImage();
 
         if (this.localBalanceMode) {
             this.dataStore.loadRecord(5);
-            ((BlackJackMidlet) this.midlet).menuCanvas.balance = this.dataStore.value;
+            this.midlet.tableCanvas.balance = this.dataStore.value;
         }
         else {
-            ((BlackJackMidlet) this.midlet).menuCanvas.balance = 500;
+            this.midlet.tableCanvas.balance = 500;
         }
-        ((BlackJackMidlet) this.midlet).menuCanvas.betLevel = betIndex;
-        ((BlackJackMidlet) this.midlet).menuCanvas.resetGame();
+        this.midlet.tableCanvas.betLevel = betIndex;
+        this.midlet.tableCanvas.resetGame();
 
-        this.display.setCurrent(((BlackJackMidlet) this.midlet).menuCanvas);//在ui中显示
+        this.display.setCurrent(this.midlet.tableCanvas);//在ui中显示
     }
 
     private void startGameFromBalance(int betIndex) {
         this.state = 2;
-        ((BlackJackMidlet) this.midlet).gameLoop.releaseBackImage();
+        releaseBackImage();
 
         if (this.localBalanceMode) {
             this.dataStore.loadRecord(5);
-            ((BlackJackMidlet) this.midlet).menuCanvas.balance = this.dataStore.value;
+            this.midlet.tableCanvas.balance = this.dataStore.value;
         }
         else {
-            ((BlackJackMidlet) this.midlet).menuCanvas.balance =
-                    ((BlackJackMidlet) this.midlet).menuCanvas.getStoredBalance();
+            this.midlet.tableCanvas.balance =
+                    this.midlet.tableCanvas.getStoredBalance();
         }
-        ((BlackJackMidlet) this.midlet).menuCanvas.betLevel = betIndex;
-        ((BlackJackMidlet) this.midlet).menuCanvas.resetGame();
+        this.midlet.tableCanvas.betLevel = betIndex;
+        this.midlet.tableCanvas.resetGame();
 
-        this.display.setCurrent(((BlackJackMidlet) this.midlet).menuCanvas);
+        this.display.setCurrent(this.midlet.tableCanvas);
     }
 
     private void drawRankMenu(Graphics gc) {
@@ -1616,7 +1616,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             } catch (Exception ex) {
             }
 
-        String[] resp = (String[]) null;
+        String[] resp = null;
         try {
             resp = CasinoApi.login(form.account, form.password);
         } catch (Exception ex) {
@@ -1641,7 +1641,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             this.gameModeActive = true;
         }
 
-        this.display.setCurrent(((BlackJackMidlet) this.midlet).gameLoop);
+        this.display.setCurrent(this);
         this.repaint();
     }
 
@@ -1663,7 +1663,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
         System.out.println(form.account);
 
-        String[] resp = (String[]) null;
+        String[] resp = null;
         try {
             resp = CasinoApi.getBalance(gameId, form.account, form.password);
         } catch (Exception ex) {
@@ -1689,7 +1689,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             this.gameModeActive = true;
         }
 
-        this.display.setCurrent(((BlackJackMidlet) this.midlet).gameLoop);
+        this.display.setCurrent(this);
         this.repaint();
     }
 
@@ -1702,7 +1702,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             } catch (Exception ex) {
             }
 
-        String[] resp = (String[]) null;
+        String[] resp = null;
         try {
             resp = CasinoApi.withdraw(Integer.parseInt(form.amount), gameId, this.userName, this.password);
         } catch (NumberFormatException ex) {//提款额为空或不是数字时显示“数量输入错误”；退出时 amount 为 null
@@ -1719,14 +1719,14 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             this.onlineBalance = Integer.parseInt(resp[1]);
         }
 
-        this.display.setCurrent(((BlackJackMidlet) this.midlet).gameLoop);
+        this.display.setCurrent(this);
 
         this.repaint();
     }
 
     // 每条排行记录的格式为“名字 数值”
     private void updateRankings() {
-        String[] resp = (String[]) null;
+        String[] resp = null;
         try {
             resp = CasinoApi.queryRoom(gameId, this.userName, this.password, 1);
         } catch (Exception ex) {
@@ -1738,27 +1738,27 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                     resp[1].indexOf(' ', 0));
             String tempBalance = resp[1].substring(resp[1]
                     .indexOf(' ', 0) + 1, resp[1].length());
-            ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(6, tempName,
+            this.dataStore.updateRecord(6, tempName,
                     Integer.parseInt(tempBalance));
 
             tempName = resp[2].substring(0, resp[2].indexOf(' ', 0));
             tempBalance = resp[2].substring(resp[2].indexOf(' ', 0) + 1, resp[2].length());
-            ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(7, tempName,
+            this.dataStore.updateRecord(7, tempName,
                     Integer.parseInt(tempBalance));
 
             tempName = resp[3].substring(0, resp[3].indexOf(' ', 0));
             tempBalance = resp[3].substring(resp[3].indexOf(' ', 0) + 1, resp[3].length());
-            ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(8, tempName,
+            this.dataStore.updateRecord(8, tempName,
                     Integer.parseInt(tempBalance));
 
             tempName = resp[4].substring(0, resp[4].indexOf(' ', 0));
             tempBalance = resp[4].substring(resp[4].indexOf(' ', 0) + 1, resp[4].length());
-            ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(9, tempName,
+            this.dataStore.updateRecord(9, tempName,
                     Integer.parseInt(tempBalance));
 
             tempName = resp[5].substring(0, resp[5].indexOf(' ', 0));
             tempBalance = resp[5].substring(resp[5].indexOf(' ', 0) + 1, resp[5].length());
-            ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(10, tempName,
+            this.dataStore.updateRecord(10, tempName,
                     Integer.parseInt(tempBalance));
         }
         int code = this.resultCode;//三次查询中第一个失败的结果
@@ -1775,7 +1775,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                     resp[1].indexOf(' ', 0));
             String tempBalance = resp[1].substring(resp[1]
                     .indexOf(' ', 0) + 1, resp[1].length());
-            ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(11, tempName,
+            this.dataStore.updateRecord(11, tempName,
                     Integer.parseInt(tempBalance));
         }
         if (code == 0)
@@ -1793,7 +1793,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                     resp[1].indexOf(' ', 0));
             String tempBalance = resp[1].substring(resp[1]
                     .indexOf(' ', 0) + 1, resp[1].length());
-            ((BlackJackMidlet) this.midlet).gameLoop.dataStore.updateRecord(12, tempName,
+            this.dataStore.updateRecord(12, tempName,
                     Integer.parseInt(tempBalance));
         }
         if (code != 0)
@@ -1801,13 +1801,13 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
         this.rankPending = false;
         this.rankResultActive = true;
 
-        this.display.setCurrent(((BlackJackMidlet) this.midlet).gameLoop);
+        this.display.setCurrent(this);
 
         this.repaint();
     }
 
     public final String queryRankValue(int acctId) {
-        String[] resp = (String[]) null;
+        String[] resp = null;
         try {
             resp = CasinoApi.deposit(acctId, gameId, this.userName, this.password);
         } catch (Exception ex) {

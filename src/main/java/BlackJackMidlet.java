@@ -15,7 +15,7 @@ public class BlackJackMidlet extends MIDlet {
 		instance = this;
 		display = Display.getDisplay(this);
 		gameLoop = new BlackJackCanvas2(display, this);
-		menuCanvas = new BlackJackCanvas(display, this);
+		tableCanvas = new BlackJackCanvas(display, this);
 		gameThread = new Thread(gameLoop);
 
 		gameThread.start();
@@ -27,7 +27,7 @@ public class BlackJackMidlet extends MIDlet {
 
 	public Display display;
 	public BlackJackCanvas2 gameLoop;
-	public BlackJackCanvas menuCanvas;
+	public BlackJackCanvas tableCanvas;
 	public Thread gameThread;
 
 	public void startApp() {

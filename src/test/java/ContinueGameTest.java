@@ -31,7 +31,7 @@ public class ContinueGameTest {
 		assertEquals(3, rooms(200000));
 		Device.press(Device.DOWN, Device.DOWN, Device.LEFT_SOFT);
 		Device.waitForTable();
-		assertEquals(200000, Device.get("menuCanvas.chipsLeft"));
-		assertEquals(2, Device.get("menuCanvas.betLevel"));
+		assertEquals(200000, Device.get("tableCanvas.chipsLeft"));
+		assertEquals(2, Device.get("tableCanvas.betLevel"));
 	}
 }

@@ -68,10 +68,10 @@ final class Device {
 	/** Waits for the menu canvas to hand over to the table, and for the table to show. */
 	static void waitForTable() throws Exception {
 		waitFor("gameLoop.state", 2);
-		for (int i = 0; i < 100 && shown() != get("menuCanvas"); i++) {
+		for (int i = 0; i < 100 && shown() != get("tableCanvas"); i++) {
 			Thread.sleep(20);
 		}
-		Assert.assertSame(get("menuCanvas"), shown());
+		Assert.assertSame(get("tableCanvas"), shown());
 		frames(5);
 	}
 

@@ -15,19 +15,19 @@ public class GameOverTest {
 			Device.press('5');
 			Device.frames(2);
 		}
-		assertEquals(500, Device.get("menuCanvas.bet"));
+		assertEquals(500, Device.get("tableCanvas.bet"));
 		// 10 6 against 10 7: stand and lose
-		int[] deck = (int[]) Device.get("menuCanvas.deck");
+		int[] deck = (int[]) Device.get("tableCanvas.deck");
 		deck[0] = 37;
 		deck[1] = 38;
 		deck[2] = 21;
 		deck[3] = 25;
-		Device.set("menuCanvas.deckIndex", 0);
+		Device.set("tableCanvas.deckIndex", 0);
 		Device.press('2');
 		Device.frames(300);
 		Device.press('8');
 		Device.frames(30);
-		assertTrue(Device.isTrue(Device.get("menuCanvas.gameOver")));
+		assertTrue(Device.isTrue(Device.get("tableCanvas.gameOver")));
 		assertTrue(Device.text().contains("\u4f60\u8f93\u5149\u4e86\uff01\uff01\uff01"));
 		Device.frames(30);
 		Device.waitFor("gameLoop.mainMenuActive", Boolean.TRUE);

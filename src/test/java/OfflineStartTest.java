@@ -13,7 +13,7 @@ public class OfflineStartTest {
 		assertTrue(Device.text().contains("\u79bb\u7ebf\u6e38\u620f"));
 		Device.press(Device.DOWN, Device.LEFT_SOFT);
 		Device.waitForTable();
-		assertEquals(500, Device.get("menuCanvas.balance"));
-		assertEquals(500, Device.get("menuCanvas.chipsLeft"));
+		assertEquals(500, Device.get("tableCanvas.balance"));
+		assertEquals(500, Device.get("tableCanvas.chipsLeft"));
 	}
 }

@@ -24,6 +24,6 @@ public class OnlineContinueTest {
 		assertTrue(Device.isTrue(Device.get("gameLoop.roomListActive")));
 		Device.press(Device.LEFT_SOFT);
 		Device.waitForTable();
-		assertEquals(300, Device.get("menuCanvas.chipsLeft"));
+		assertEquals(300, Device.get("tableCanvas.chipsLeft"));
 	}
 }

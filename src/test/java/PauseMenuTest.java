@@ -27,7 +27,7 @@ public class PauseMenuTest {
 		List<String> menu = Device.text();
 		assertTrue(menu.contains("\u7ee7\u7eed\u6e38\u620f") && menu.contains("\u56de\u4e3b\u83dc\u5355"));
 		Device.press(Device.LEFT_SOFT);
-		assertFalse(Device.isTrue(Device.get("menuCanvas.inMenu")));
+		assertFalse(Device.isTrue(Device.get("tableCanvas.inMenu")));
 
 		Device.press(Device.LEFT_SOFT, Device.DOWN, Device.LEFT_SOFT);
 		assertTrue(Device.text().contains("\u6309\u952e\u5e2e\u52a9"));

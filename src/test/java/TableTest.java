@@ -17,12 +17,12 @@ public class TableTest {
 	@Before
 	public void toBettingTable() throws Exception {
 		Device.start();
-		if (Device.shown() != Device.get("menuCanvas")) {
+		if (Device.shown() != Device.get("tableCanvas")) {
 			Device.toMainMenu();
 			Device.toOfflineTable();
 		}
 		// a hand left in play is stood to its end
-		for (int i = 0; i < 3 && !Device.isTrue(Device.get("menuCanvas.roundActive")); i++) {
+		for (int i = 0; i < 3 && !Device.isTrue(Device.get("tableCanvas.roundActive")); i++) {
 			play('8');
 		}
 	}
@@ -39,11 +39,11 @@ public class TableTest {
 	}
 
 	private static int table(String field) throws Exception {
-		return (Integer) Device.get("menuCanvas." + field);
+		return (Integer) Device.get("tableCanvas." + field);
 	}
 
 	private static int[] hand(String field) throws Exception {
-		return (int[]) Device.get("menuCanvas." + field);
+		return (int[]) Device.get("tableCanvas." + field);
 	}
 
 	/** Puts the ranks given on top of the deck, to be dealt next. */
@@ -52,7 +52,7 @@ public class TableTest {
 		for (int i = 0; i < ranks.length; i++) {
 			deck[i] = card(ranks[i]);
 		}
-		Device.set("menuCanvas.deckIndex", 0);
+		Device.set("tableCanvas.deckIndex", 0);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class TableTest {
 			Device.press(keys);
 			Device.frames(300);
 		}
-		assertTrue("the round is settled", Device.isTrue(Device.get("menuCanvas.roundActive")));
+		assertTrue("the round is settled", Device.isTrue(Device.get("tableCanvas.roundActive")));
 		return table("balance") - before;
 	}
 
@@ -100,7 +100,7 @@ public class TableTest {
 		stack(10, 10, 10, 10);
 		play('5', Device.UP);
 		assertTrue(hand("playerHand")[1] > 0 && hand("dealerHand")[1] > 0);
-		assertFalse(Device.isTrue(Device.get("menuCanvas.roundActive")));
+		assertFalse(Device.isTrue(Device.get("tableCanvas.roundActive")));
 		assertEquals(chips - 5, table("balance"));
 	}
 
@@ -111,7 +111,7 @@ public class TableTest {
 		assertEquals(card(4), hand("playerHand")[2]);
 		assertEquals(card(10), hand("dealerHand")[2]);
 		play('3');
-		assertTrue(Device.isTrue(Device.get("menuCanvas.gameStarted")));
+		assertTrue(Device.isTrue(Device.get("tableCanvas.gameStarted")));
 		assertEquals(0, table("bet"));
 		assertEquals(5, table("menuCursor"));
 	}

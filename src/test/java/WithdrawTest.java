@@ -27,6 +27,6 @@ public class WithdrawTest {
 
 		Device.press('5');
 		Device.waitForTable();
-		assertEquals(700, Device.get("menuCanvas.chipsLeft"));
+		assertEquals(700, Device.get("tableCanvas.chipsLeft"));
 	}
 }
