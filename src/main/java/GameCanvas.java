@@ -6,10 +6,9 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * The full-screen canvas that runs one ProgressScene on its own thread. Until the scene's
- * isFinished returns true it shows the scene's progress; then it calls onPause once and onResume
- * on every tick, and paints with paintContent. Hiding the canvas calls onEnter and showing it
- * calls onExit.
+ * The full-screen canvas that runs one ProgressScene on its own thread. Until the scene's load
+ * returns true it shows the scene's progress; then it calls onLoaded once and tick every 50 ms,
+ * and paints with paintContent. Hiding the canvas calls onHide and showing it calls onShow.
  */
 public final class GameCanvas extends Canvas implements Runnable {
 
@@ -59,13 +58,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public final void run() {
 		while (true) {
 			if (!loaded) {
-				if (scene.isFinished()) {
+				if (scene.load()) {
 					loaded = true;
-					scene.onPause();
+					scene.onLoaded();
 				}
 				repaint();
 			} else if (!suspended) {
-				scene.onResume();
+				scene.tick();
 			}
 			try {
 				Thread.sleep(50);
@@ -91,12 +90,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	protected final void hideNotify() {
 		if (scene != null)
-			scene.onEnter();
+			scene.onHide();
 	}
 
 	protected final void showNotify() {
 		if (scene != null)
-			scene.onExit();
+			scene.onShow();
 	}
 
 	/**

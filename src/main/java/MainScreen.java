@@ -12,7 +12,7 @@ public final class MainScreen extends ProgressScene {
 	 * Loads both animations and every image. Any Throwable, including running out of memory,
 	 * triggers a collection and returns false.
 	 */
-	public final boolean isFinished() {
+	public final boolean load() {
 		try {
 			AnimationData adata = AnimationData
 					.load("/xjoy.ant");
@@ -37,7 +37,7 @@ public final class MainScreen extends ProgressScene {
 		}
 	}
 
-	public final void onPause() {
+	public final void onLoaded() {
 		primaryAnimation.start();
 	}
 
@@ -64,7 +64,7 @@ public final class MainScreen extends ProgressScene {
 		graphics.fillRect(0, 0, canvas.width, canvas.height);
 	}
 
-	public final void onResume() {
+	public final void tick() {
 		switch (state) {
 		case 0:
 			primaryAnimation.update();
@@ -77,11 +77,11 @@ public final class MainScreen extends ProgressScene {
 		canvas.serviceRepaints();
 	}
 
-	public final void onEnter() {
+	public final void onHide() {
 		canvas.suspend();
 	}
 
-	public final void onExit() {
+	public final void onShow() {
 		canvas.resume();
 	}
 

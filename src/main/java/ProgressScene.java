@@ -4,16 +4,16 @@ public abstract class ProgressScene
 {
 	public abstract void paintContent( Graphics g );
 	
-	public abstract boolean isFinished();
+	public abstract boolean load();
 	
 	
-	public void onEnter() { }
+	public void onHide() { }
 
-	public void onResume() { }
+	public void tick() { }
 	
-	public void onPause() { }
+	public void onLoaded() { }
 	
-	public void onExit() { }
+	public void onShow() { }
 	
 	
 	public abstract int getProgress();
