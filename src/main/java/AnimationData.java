@@ -100,33 +100,33 @@ public final class AnimationData {
 					// Box coordinates in the file are relative to the frame, so the frame offset
 					// is added. The first list goes to the attack boxes and the second to the hurt
 					// boxes, and only the second always carries a tag.
-					short hitcount = stream.readShort();
-					for (int k = 0; k < hitcount; k++) {
-						int hitbox_left = stream.readInt();
-						int hitbox_top = stream.readInt();
-						int hitbox_w = stream.readInt();
-						int hitbox_h = stream.readInt();
-						String hitbox_tag = null;
-						if (stream.readBoolean())
-							hitbox_tag = stream.readUTF();
-						HitBox box = new HitBox(
-								hitbox_left + (frames[j]).offsetX,
-								hitbox_top + (frames[j]).offsetY,
-								hitbox_w, hitbox_h, hitbox_tag);
-						frames[j].addAttackBox(box);
-					}
-
 					short attackcount = stream.readShort();
 					for (int k = 0; k < attackcount; k++) {
 						int attack_left = stream.readInt();
 						int attack_top = stream.readInt();
 						int attack_w = stream.readInt();
 						int attack_h = stream.readInt();
-						String attack_tag = stream.readUTF();
+						String attack_tag = null;
+						if (stream.readBoolean())
+							attack_tag = stream.readUTF();
 						HitBox box = new HitBox(
-								attack_left + (frames[j]).offsetX,
-								attack_top + (frames[j]).offsetY,
+								attack_left + frames[j].offsetX,
+								attack_top + frames[j].offsetY,
 								attack_w, attack_h, attack_tag);
+						frames[j].addAttackBox(box);
+					}
+
+					short hurtcount = stream.readShort();
+					for (int k = 0; k < hurtcount; k++) {
+						int hurt_left = stream.readInt();
+						int hurt_top = stream.readInt();
+						int hurt_w = stream.readInt();
+						int hurt_h = stream.readInt();
+						String hurt_tag = stream.readUTF();
+						HitBox box = new HitBox(
+								hurt_left + frames[j].offsetX,
+								hurt_top + frames[j].offsetY,
+								hurt_w, hurt_h, hurt_tag);
 						frames[j].addHurtBox(box);
 					}
 
