@@ -27,16 +27,16 @@ public final class BlackJackCanvas extends Canvas {
     public boolean roundActive;
     public boolean moneyOk;
     public boolean canAfford;
-    public boolean hasSoftAce;
+    public boolean fiveCardWin;
     public boolean pendingSplitDeal;
     public boolean inMenu;
     public boolean inOptions;
-    public boolean inSettings;
+    public boolean inHelpMenu;
     public boolean inConfirm;
-    public boolean insuranceOffered;
-    public boolean insuranceTaken;
-    public boolean splitOffered;
-    public boolean doubleOffered;
+    public boolean canDouble;
+    public boolean mainDoubled;
+    public boolean handBDoubled;
+    public boolean handADoubled;
     public boolean betConfirmed;
     public boolean inUploadPrompt;
     public boolean inUploadResult;
@@ -64,10 +64,10 @@ public final class BlackJackCanvas extends Canvas {
     public int animStepF;
     public int animStepG;
     public int dealerUpCard;
-    public int dealerTotal;
-    public int dealerResult;
-    public int handAResult;
-    public int handBResult;
+    public int handTotal;
+    public int mainResult;
+    public int handBTotal;
+    public int handATotal;
     public int[] deck = new int[52];
     public int[] playerHand = new int[5];
     public int[] dealerHand = new int[5];
@@ -75,8 +75,8 @@ public final class BlackJackCanvas extends Canvas {
     public int[] handB = new int[5];
     public int dealerCardCount;
     public int menuAction;
-    public int resultA;
     public int resultB;
+    public int resultA;
     public int menuIndex;
     public int betLevel;
     public int dealerWinShown;
@@ -1127,15 +1127,14 @@ public final class BlackJackCanvas extends Canvas {
             } else if (playerHand[1] > 0) {
                 playerSpacing = 46;
             }
-            // Split settling. The names cross over here: handAResult holds handB's total and is
-            // drawn on the right, while handBResult holds handA's total and is drawn on the left.
+            // Split settling. handBTotal is drawn on the right and handATotal on the left.
             if (isSplit) {
                 if (pendingSplitDeal) {
                     // 79, 97, 115 and 133 follow the thresholds 78, 96, 114 and 132. Past those
                     // the second opening card and the third to fifth hit cards are drawn face up.
                     // The total is therefore read once a dealt card has landed.
                     if ((animStep == 79 || animStep == 97 || animStep == 115 || animStep == 133) && animStepC > 24) {
-                        handAResult = getHandTotal(handB);
+                        handBTotal = getHandTotal(handB);
                         if (splitPending) {
                             pendingSplitDeal = false;
                             splitPending = false;
@@ -1143,85 +1142,85 @@ public final class BlackJackCanvas extends Canvas {
                     }
                     // When handB has a two-card 21, or 21 or more, its play ends and handA gets
                     // its second card. pendingSplitDeal is cleared first, so this deals only once.
-                    if (handAResult == -1) {
+                    if (handBTotal == -1) {
                         pendingSplitDeal = false;
                         handA[1] = deck[deckIndex++];
                     }
-                    if (handAResult >= 21) {
+                    if (handBTotal >= 21) {
                         pendingSplitDeal = false;
                         handA[1] = deck[deckIndex++];
                     }
                 } else if (animStepD == 79 || animStepD == 61 || animStepD == 43 || animStepD == 25) {
-                    handBResult = getHandTotal(handA);
+                    handATotal = getHandTotal(handA);
                     // A two-card 21 on handA settles both hands at once.
-                    if (handBResult == -1 && !roundActive) {
+                    if (handATotal == -1 && !roundActive) {
                         roundActive = true;
-                        payout(compareHands(handBResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betA);
+                        payout(compareHands(handATotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, betA);
                         actionPending = false;
-                        payout(compareHands(handAResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betB);
+                        payout(compareHands(handBTotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, betB);
                         actionPending = false;
                     }
-                    // 79 means handA's fifth card has landed. Setting hasSoftAce makes
+                    // 79 means handA's fifth card has landed. Setting fiveCardWin makes
                     // compareHands return 1, so each hand still at 21 or less is paid as a plain
                     // win. The flag stays set until startRound.
                     if (actionPending && animStepD == 79) {
-                        if (handAResult <= 21) {
-                            hasSoftAce = true;
+                        if (handBTotal <= 21) {
+                            fiveCardWin = true;
                             roundActive = true;
-                            resultA = compareHands(handAResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
-                            payout(resultA, bet, betB);
+                            resultB = compareHands(handBTotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
+                            payout(resultB, bet, betB);
                             actionPending = false;
                         }
-                        if (handBResult <= 21) {
-                            hasSoftAce = true;
+                        if (handATotal <= 21) {
+                            fiveCardWin = true;
                             roundActive = true;
-                            resultB = compareHands(handBResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
-                            payout(resultB, bet, betA);
+                            resultA = compareHands(handATotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
+                            payout(resultA, bet, betA);
                             actionPending = false;
                         }
                     }
                     // handA reaching 21 or more after a hit settles both hands.
-                    if (actionPending && handBResult >= 21) {
+                    if (actionPending && handATotal >= 21) {
                         roundActive = true;
-                        payout(compareHands(handBResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betA);
+                        payout(compareHands(handATotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, betA);
                         actionPending = false;
-                        payout(compareHands(handAResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betB);
+                        payout(compareHands(handBTotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, betB);
                         actionPending = false;
                     }
                     // needsSettle comes from doubling handA. Both hands are paid here, once the
                     // doubled card has landed.
                     if (needsSettle) {
                         roundActive = true;
-                        payout(compareHands(handBResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betA);
+                        payout(compareHands(handATotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, betA);
                         needsSettle = false;
-                        payout(compareHands(handAResult, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betB);
+                        payout(compareHands(handBTotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, betB);
                         needsSettle = false;
                     }
                 }
             } else if (animStep == 79 || animStep == 97 || animStep == 115 || animStep == 133) {
                 if (isSplit) {
-                    dealerTotal = getHandTotal(handB);
+                    handTotal = getHandTotal(handB);
                 } else {
-                    dealerTotal = getHandTotal(playerHand);
+                    handTotal = getHandTotal(playerHand);
                 }
-                // 133 means the fifth card has landed. With hasSoftAce set, a five-card hand of 21
+                // 133 means the fifth card has landed. With fiveCardWin set, a five-card hand of 21
                 // or less wins as code 1. Example: 2, 3, 4, 5, 6 makes 20, and with bet 100 it
                 // adds 200.
-                if (actionPending && animStep == 133 && dealerTotal <= 21) {
-                    hasSoftAce = true;
+                if (actionPending && animStep == 133 && handTotal <= 21) {
+                    fiveCardWin = true;
                     roundActive = true;
-                    payout(compareHands(dealerTotal, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, mainBet);
+                    payout(compareHands(handTotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, mainBet);
                     actionPending = false;
                 }
                 // A hit that reaches 21 or goes over ends the hand without a stand.
-                if (actionPending && dealerTotal >= 21) {
+                if (actionPending && handTotal >= 21) {
                     roundActive = true;
-                    payout(compareHands(dealerTotal, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, mainBet);
+                    payout(compareHands(handTotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, mainBet);
                     actionPending = false;
                 }
                 if (needsSettle) {
                     roundActive = true;
-                    payout(compareHands(dealerTotal, getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, mainBet);
+                    payout(compareHands(handTotal, getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, mainBet);
                     needsSettle = false;
                 }
             }
@@ -1233,12 +1232,11 @@ public final class BlackJackCanvas extends Canvas {
                     case 2:
                         dealerUpCard = getHandValue(dealerHand);
                         if (isSplit) {
-                            // resultA is taken from handB and resultB from handA. resultB's stacks
-                            // and message sit on the left, next to handA.
-                            resultA = compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
-                            resultB = compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
+                            // resultA's stacks and message sit on the left, next to handA.
+                            resultB = compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
+                            resultA = compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
                         } else {
-                            dealerResult = compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
+                            mainResult = compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
                         }
                         break;
 
@@ -1246,10 +1244,10 @@ public final class BlackJackCanvas extends Canvas {
                         if (animStepB == 25) {
                             dealerUpCard = getHandValue(dealerHand);
                             if (isSplit) {
-                                resultA = compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
-                                resultB = compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
+                                resultB = compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
+                                resultA = compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
                             } else {
-                                dealerResult = compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
+                                mainResult = compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
                             }
                         }
                         break;
@@ -1258,10 +1256,10 @@ public final class BlackJackCanvas extends Canvas {
                         if (animStepB == 43) {
                             dealerUpCard = getHandValue(dealerHand);
                             if (isSplit) {
-                                resultA = compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
-                                resultB = compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
+                                resultB = compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
+                                resultA = compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
                             } else {
-                                dealerResult = compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
+                                mainResult = compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
                             }
                         }
                         break;
@@ -1270,10 +1268,10 @@ public final class BlackJackCanvas extends Canvas {
                         if (animStepB == 61) {
                             dealerUpCard = getHandValue(dealerHand);
                             if (isSplit) {
-                                resultA = compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
-                                resultB = compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
+                                resultB = compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
+                                resultA = compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
                             } else {
-                                dealerResult = compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle);
+                                mainResult = compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle);
                             }
                         }
                         break;
@@ -1287,16 +1285,16 @@ public final class BlackJackCanvas extends Canvas {
                 dealerUpCard = (dealerHand[1] - 1) / 4 + 1 >= 10 ? 10 : (dealerHand[1] - 1) / 4 + 1;
             }
             if (isSplit) {
-                if (doubleOffered) {
+                if (handADoubled) {
                     drawChipStack(g, betLevel, bet, 20, 55);
                 }
                 drawChipStack(g, betLevel, bet, 30, 55);
-                if (splitOffered) {
+                if (handBDoubled) {
                     drawChipStack(g, betLevel, bet, 70, 55);
                 }
                 drawChipStack(g, betLevel, bet, 80, 55);
             } else {
-                if (insuranceTaken) {
+                if (mainDoubled) {
                     drawChipStack(g, betLevel, bet, 45, 55);
                 }
                 drawChipStack(g, betLevel, bet, 60, 55);
@@ -1307,69 +1305,69 @@ public final class BlackJackCanvas extends Canvas {
             if (animStep > 78) {
                 if (roundActive) {
                     if (isSplit) {
-                        if (resultB == 1) {
+                        if (resultA == 1) {
                             drawChipStack(g, betLevel, bet, 30, 55);
                             drawChipStack(g, betLevel, bet, 20, 55);
                             payoutA = bet;
-                        } else if (resultB == 2) {
+                        } else if (resultA == 2) {
                             drawChipStack(g, betLevel, bet, 30, 55);
                             drawChipStack(g, betLevel, bet, 20, 55);
                             drawChipStack(g, betLevel, bet, 10, 55);
                             drawChipStack(g, betLevel, bet, 40, 55);
                             payoutA = bet * 2;
-                        } else if (resultB == 101) {
+                        } else if (resultA == 101) {
                             drawChipStack(g, betLevel, bet, 30, 55);
                             drawChipStack(g, betLevel, bet, 20, 55);
                             drawChipStack(g, betLevel, bet, 10, 55);
                             drawChipStack(g, betLevel, bet, 40, 55);
                             payoutA = bet * 2;
-                        } else if (resultB == 102) {
+                        } else if (resultA == 102) {
                             drawChipStack(g, betLevel, bet, 30, 55);
                             drawChipStack(g, betLevel, bet, 20, 55);
                             drawChipStack(g, betLevel, bet, 10, 55);
                             drawChipStack(g, betLevel, bet, 40, 55);
                             payoutA = bet * 2;
                         }
-                        if (resultA == 1) {
+                        if (resultB == 1) {
                             drawChipStack(g, betLevel, bet, 80, 55);
                             drawChipStack(g, betLevel, bet, 70, 55);
                             payoutB = bet;
-                        } else if (resultA == 2) {
+                        } else if (resultB == 2) {
                             drawChipStack(g, betLevel, bet, 80, 55);
                             drawChipStack(g, betLevel, bet, 70, 55);
                             drawChipStack(g, betLevel, bet, 60, 55);
                             drawChipStack(g, betLevel, bet, 90, 55);
                             payoutB = bet * 2;
-                        } else if (resultA == 101) {
+                        } else if (resultB == 101) {
                             drawChipStack(g, betLevel, bet, 80, 55);
                             drawChipStack(g, betLevel, bet, 70, 55);
                             drawChipStack(g, betLevel, bet, 60, 55);
                             drawChipStack(g, betLevel, bet, 90, 55);
                             payoutB = bet * 2;
-                        } else if (resultA == 102) {
+                        } else if (resultB == 102) {
                             drawChipStack(g, betLevel, bet, 80, 55);
                             drawChipStack(g, betLevel, bet, 70, 55);
                             drawChipStack(g, betLevel, bet, 60, 55);
                             drawChipStack(g, betLevel, bet, 90, 55);
                             payoutB = bet * 2;
                         }
-                    } else if (dealerResult == 1) {
+                    } else if (mainResult == 1) {
                         drawChipStack(g, betLevel, bet, 60, 55);
                         drawChipStack(g, betLevel, bet, 45, 55);
                         payoutMain = bet;
-                    } else if (dealerResult == 2) {
+                    } else if (mainResult == 2) {
                         drawChipStack(g, betLevel, bet, 60, 55);
                         drawChipStack(g, betLevel, bet, 45, 55);
                         drawChipStack(g, betLevel, bet, 30, 55);
                         drawChipStack(g, betLevel, bet, 75, 55);
                         payoutMain = bet * 2;
-                    } else if (dealerResult == 101) {
+                    } else if (mainResult == 101) {
                         drawChipStack(g, betLevel, bet, 60, 55);
                         drawChipStack(g, betLevel, bet, 45, 55);
                         drawChipStack(g, betLevel, bet, 30, 55);
                         drawChipStack(g, betLevel, bet, 75, 55);
                         payoutMain = bet * 2;
-                    } else if (dealerResult == 102) {
+                    } else if (mainResult == 102) {
                         drawChipStack(g, betLevel, bet, 60, 55);
                         drawChipStack(g, betLevel, bet, 45, 55);
                         drawChipStack(g, betLevel, bet, 30, 55);
@@ -1381,17 +1379,17 @@ public final class BlackJackCanvas extends Canvas {
                     if (isSplit) {
                         // 0 means there is no total yet and is not drawn; -1 shows the word
                         // instead of digits.
-                        if (handAResult > 0 || handAResult == -1) {
-                            drawTitle(g, handAResult, 73, 70);
+                        if (handBTotal > 0 || handBTotal == -1) {
+                            drawHandTotal(g, handBTotal, 73, 70);
                         }
-                        if (handBResult > 0 || handBResult == -1) {
-                            drawTitle(g, handBResult, 9, 70);
+                        if (handATotal > 0 || handATotal == -1) {
+                            drawHandTotal(g, handATotal, 9, 70);
                         }
-                    } else if (dealerTotal > 0 || dealerTotal == -1) {
-                        drawTitle(g, dealerTotal, playerSpacing - 13, 80);
+                    } else if (handTotal > 0 || handTotal == -1) {
+                        drawHandTotal(g, handTotal, playerSpacing - 13, 80);
                     }
                     if (dealerUpCard > 0 || dealerUpCard == -1) {
-                        drawTitle(g, dealerUpCard, dealerSpacing - 13, 32);
+                        drawHandTotal(g, dealerUpCard, dealerSpacing - 13, 32);
                     }
                 }
                 g.setColor(0xffffff);
@@ -1399,13 +1397,13 @@ public final class BlackJackCanvas extends Canvas {
                     if (isSplit) {
                         // -1, -101 and 3 are losses, 10 and 110 are pushes, and 1, 2, 101 and 102
                         // are wins. Code 0 (not settled) draws nothing.
-                        if (resultB != -1 && resultB != -101 && resultB != 3) {
-                            if (resultB == 10 || resultB == 110) {
+                        if (resultA != -1 && resultA != -101 && resultA != 3) {
+                            if (resultA == 10 || resultA == 110) {
                                 g.drawString("\u5e73\u5c40\uff01", 27, 66, 20);
                                 // chipsLeft is copied from balance every frame, so the money bar
                                 // shows the paid result.
                                 chipsLeft = balance;
-                            } else if (resultB == 1 || resultB == 2 || resultB == 101 || resultB == 102) {
+                            } else if (resultA == 1 || resultA == 2 || resultA == 101 || resultA == 102) {
                                 if (winShownB == 0) {
                                     winShownB = 1;
                                 }
@@ -1427,11 +1425,11 @@ public final class BlackJackCanvas extends Canvas {
                                 dealerWaiting = false;
                             }
                         }
-                        if (resultA != -1 && resultA != -101 && resultA != 3) {
-                            if (resultA == 10 || resultA == 110) {
+                        if (resultB != -1 && resultB != -101 && resultB != 3) {
+                            if (resultB == 10 || resultB == 110) {
                                 g.drawString("\u5e73\u5c40\uff01", 92, 66, 20);
                                 chipsLeft = balance;
-                            } else if (resultA == 1 || resultA == 2 || resultA == 101 || resultA == 102) {
+                            } else if (resultB == 1 || resultB == 2 || resultB == 101 || resultB == 102) {
                                 if (winShownA == 0) {
                                     winShownA = 1;
                                 }
@@ -1451,11 +1449,11 @@ public final class BlackJackCanvas extends Canvas {
                                 dealerWaiting = false;
                             }
                         }
-                    } else if (dealerResult != -1 && dealerResult != -101 && dealerResult != 3) {
-                        if (dealerResult == 10 || dealerResult == 110) {
+                    } else if (mainResult != -1 && mainResult != -101 && mainResult != 3) {
+                        if (mainResult == 10 || mainResult == 110) {
                             g.drawImage(imgEqualed, 30, 54, 20);
                             chipsLeft = balance;
-                        } else if (dealerResult == 1 || dealerResult == 2 || dealerResult == 101 || dealerResult == 102) {
+                        } else if (mainResult == 1 || mainResult == 2 || mainResult == 101 || mainResult == 102) {
                             if (dealerWinShown == 0) {
                                 dealerWinShown = 1;
                             }
@@ -1498,7 +1496,7 @@ public final class BlackJackCanvas extends Canvas {
             g.setFont(Font.getFont(0, 0, 8));
             // The pause list shows only when no sub-screen is open. All items are drawn in one
             // colour, then the selected one is drawn again in white.
-            if (!inOptions && !inSettings && !inConfirm && !inUploadPrompt && !inUploadDialog && !inUploadDone && !inUploadResult && !midlet.gameLoop.introActive && !midlet.gameLoop.tableHelpActive && !midlet.gameLoop.playHelpActive && !midlet.gameLoop.keyHelpActive && !midlet.gameLoop.placeholderActive) {
+            if (!inOptions && !inHelpMenu && !inConfirm && !inUploadPrompt && !inUploadDialog && !inUploadDone && !inUploadResult && !midlet.gameLoop.introActive && !midlet.gameLoop.tableHelpActive && !midlet.gameLoop.playHelpActive && !midlet.gameLoop.keyHelpActive && !midlet.gameLoop.placeholderActive) {
                 g.setColor(73, 37, 170);
                 g.fillRect(-4, -6, 137, 143);
                 g.setColor(73, 146, 85);
@@ -1520,7 +1518,7 @@ public final class BlackJackCanvas extends Canvas {
                 drawUploadPrompt(g);
             } else if (inOptions) {
                 midlet.gameLoop.drawSettings(g);
-            } else if (inSettings) {
+            } else if (inHelpMenu) {
                 midlet.gameLoop.drawHelpMenu(g);
             } else if (inConfirm) {
                 g.setColor(0);
@@ -1590,7 +1588,7 @@ public final class BlackJackCanvas extends Canvas {
                 if (key == -6) {
                     inMenu = true;
                     inOptions = false;
-                    inSettings = false;
+                    inHelpMenu = false;
                     inConfirm = false;
                     inUploadPrompt = false;
                     inUploadResult = false;
@@ -1652,15 +1650,15 @@ public final class BlackJackCanvas extends Canvas {
 
                         case -3:
                         case 52:
-                            // insuranceOffered is set by startRound and cleared on the first
+                            // canDouble is set by startRound and cleared on the first
                             // double, so an unsplit hand can double once. In a split menuAction
                             // always ends as 1, and only the key = 0 path stops the dispatch.
                             if (isSplit) {
                                 if (!splitPending) {
                                     menuCursor = 0;
                                     menuAction = 1;
-                                } else if (insuranceOffered) {
-                                    insuranceOffered = false;
+                                } else if (canDouble) {
+                                    canDouble = false;
                                     menuCursor = 0;
                                     menuAction = 1;
                                 } else {
@@ -1668,8 +1666,8 @@ public final class BlackJackCanvas extends Canvas {
                                 }
                                 menuCursor = 0;
                                 menuAction = 1;
-                            } else if (insuranceOffered) {
-                                insuranceOffered = false;
+                            } else if (canDouble) {
+                                canDouble = false;
                                 menuCursor = 1;
                             } else {
                                 key = 0;
@@ -1780,9 +1778,9 @@ public final class BlackJackCanvas extends Canvas {
                             canAfford = true;
                             isSplit = false;
                             canSplit = false;
-                            insuranceTaken = false;
-                            splitOffered = false;
-                            doubleOffered = false;
+                            mainDoubled = false;
+                            handBDoubled = false;
+                            handADoubled = false;
                             break;
 
                         default:
@@ -1794,7 +1792,7 @@ public final class BlackJackCanvas extends Canvas {
                 if (key == 53) {
                     lastAction = menuCursor;
                 }
-            } else if (!inOptions && !inSettings && !inConfirm && !inUploadPrompt && !inUploadDialog && !inUploadDone && !inUploadResult && !midlet.gameLoop.introActive && !midlet.gameLoop.tableHelpActive && !midlet.gameLoop.playHelpActive && !midlet.gameLoop.keyHelpActive && !midlet.gameLoop.placeholderActive) {
+            } else if (!inOptions && !inHelpMenu && !inConfirm && !inUploadPrompt && !inUploadDialog && !inUploadDone && !inUploadResult && !midlet.gameLoop.introActive && !midlet.gameLoop.tableHelpActive && !midlet.gameLoop.playHelpActive && !midlet.gameLoop.keyHelpActive && !midlet.gameLoop.placeholderActive) {
                 switch (key) {
                     case -1:
                     case 50:
@@ -1828,17 +1826,16 @@ public final class BlackJackCanvas extends Canvas {
                             return;
 
                         case 1:
-                            // inSettings opens the help list drawn by drawHelpMenu; inOptions is
-                            // the sound and vibration list drawn by drawSettings.
+                            // inOptions is the sound and vibration list drawn by drawSettings.
                             inOptions = false;
-                            inSettings = true;
+                            inHelpMenu = true;
                             inUploadPrompt = false;
                             inUploadDialog = false;
                             return;
 
                         case 2:
                             inOptions = false;
-                            inSettings = false;
+                            inHelpMenu = false;
                             inConfirm = true;
                             inUploadPrompt = false;
                             inUploadDialog = false;
@@ -1849,7 +1846,7 @@ public final class BlackJackCanvas extends Canvas {
                                 inUploadDialog = true;
                                 inUploadPrompt = false;
                                 inOptions = false;
-                                inSettings = false;
+                                inHelpMenu = false;
                                 return;
                             } else {
                                 saveScore(balance);
@@ -1893,10 +1890,10 @@ public final class BlackJackCanvas extends Canvas {
                     saveDefaultBalance(balance);
                     midlet.notifyDestroyed();
                 } else if (key == 53) {
-                    // The reply from queryRankValue is read as an integer status code.
+                    // The reply from deposit is read as an integer status code.
                     // drawUploadStatus has text for -1, 0, 2, 3, 11 and 12 and draws only the
                     // frame for any other code.
-                    uploadStatus = Integer.parseInt(midlet.gameLoop.queryRankValue(balance));
+                    uploadStatus = Integer.parseInt(midlet.gameLoop.deposit(balance));
                     inUploadDone = true;
                     inUploadDialog = false;
                 }
@@ -1910,7 +1907,7 @@ public final class BlackJackCanvas extends Canvas {
                     midlet.gameLoop.dataStore.loadRecord(1);
                     display.setCurrent(midlet.gameLoop);
                 } else if (key == 53) {
-                    uploadStatus = Integer.parseInt(midlet.gameLoop.queryRankValue(balance));
+                    uploadStatus = Integer.parseInt(midlet.gameLoop.deposit(balance));
                     inUploadResult = true;
                     inUploadPrompt = false;
                 }
@@ -1964,9 +1961,9 @@ public final class BlackJackCanvas extends Canvas {
                             break;
                     }
                 }
-            } else if (inSettings) {
+            } else if (inHelpMenu) {
                 if (key == -7) {
-                    inSettings = false;
+                    inHelpMenu = false;
                 }
                 switch (key) {
                     case -1:
@@ -1993,7 +1990,7 @@ public final class BlackJackCanvas extends Canvas {
                 if (key == -6 || key == -5) {
                     switch (midlet.gameLoop.helpIndex) {
                         case 0:
-                            inSettings = false;
+                            inHelpMenu = false;
                             midlet.gameLoop.pageIndex = 0;
                             midlet.gameLoop.introActive = true;
                             midlet.gameLoop.tableHelpActive = false;
@@ -2003,7 +2000,7 @@ public final class BlackJackCanvas extends Canvas {
                             return;
 
                         case 1:
-                            inSettings = false;
+                            inHelpMenu = false;
                             midlet.gameLoop.pageIndex = 0;
                             midlet.gameLoop.introActive = false;
                             midlet.gameLoop.tableHelpActive = true;
@@ -2013,7 +2010,7 @@ public final class BlackJackCanvas extends Canvas {
                             return;
 
                         case 2:
-                            inSettings = false;
+                            inHelpMenu = false;
                             midlet.gameLoop.pageIndex = 0;
                             midlet.gameLoop.introActive = false;
                             midlet.gameLoop.tableHelpActive = false;
@@ -2023,7 +2020,7 @@ public final class BlackJackCanvas extends Canvas {
                             return;
 
                         case 3:
-                            inSettings = false;
+                            inHelpMenu = false;
                             midlet.gameLoop.pageIndex = 0;
                             midlet.gameLoop.introActive = false;
                             midlet.gameLoop.tableHelpActive = false;
@@ -2033,7 +2030,7 @@ public final class BlackJackCanvas extends Canvas {
                             return;
 
                         case 4:
-                            inSettings = false;
+                            inHelpMenu = false;
                             midlet.gameLoop.pageIndex = 0;
                             midlet.gameLoop.introActive = false;
                             midlet.gameLoop.tableHelpActive = false;
@@ -2063,7 +2060,7 @@ public final class BlackJackCanvas extends Canvas {
             } else if (midlet.gameLoop.introActive) {
                 if (key == -7) {
                     midlet.gameLoop.introActive = false;
-                    inSettings = true;
+                    inHelpMenu = true;
                 }
                 switch (key) {
                     case -1:
@@ -2086,12 +2083,12 @@ public final class BlackJackCanvas extends Canvas {
             } else if (midlet.gameLoop.tableHelpActive) {
                 if (key == -7) {
                     midlet.gameLoop.tableHelpActive = false;
-                    inSettings = true;
+                    inHelpMenu = true;
                 }
             } else if (midlet.gameLoop.playHelpActive) {
                 if (key == -7) {
                     midlet.gameLoop.playHelpActive = false;
-                    inSettings = true;
+                    inHelpMenu = true;
                 }
                 switch (key) {
                     case -1:
@@ -2114,7 +2111,7 @@ public final class BlackJackCanvas extends Canvas {
             } else if (midlet.gameLoop.keyHelpActive) {
                 if (key == -7) {
                     midlet.gameLoop.keyHelpActive = false;
-                    inSettings = true;
+                    inHelpMenu = true;
                 }
                 switch (key) {
                     case -1:
@@ -2136,7 +2133,7 @@ public final class BlackJackCanvas extends Canvas {
                 }
             } else if (midlet.gameLoop.placeholderActive && key == -7) {
                 midlet.gameLoop.placeholderActive = false;
-                inSettings = true;
+                inHelpMenu = true;
                 return;
             }
         }
@@ -2165,7 +2162,7 @@ public final class BlackJackCanvas extends Canvas {
         canAfford = true;
         menuCursor = 5;
         betConfirmed = false;
-        insuranceOffered = false;
+        canDouble = false;
         roundActive = true;
         betA = 0;
         payoutA = 0;
@@ -2176,9 +2173,9 @@ public final class BlackJackCanvas extends Canvas {
         payoutMain = 0;
         isSplit = false;
         gameStarted = true;
-        insuranceTaken = false;
-        splitOffered = false;
-        doubleOffered = false;
+        mainDoubled = false;
+        handBDoubled = false;
+        handADoubled = false;
     }
 
     /**
@@ -2201,19 +2198,19 @@ public final class BlackJackCanvas extends Canvas {
         animStepB = 0;
         animStepC = 0;
         animStepD = 0;
-        dealerResult = 0;
-        resultB = 0;
+        mainResult = 0;
         resultA = 0;
-        hasSoftAce = false;
+        resultB = 0;
+        fiveCardWin = false;
         animStepE = 0;
         animStepG = 0;
         animStepF = 0;
-        dealerTotal = 0;
+        handTotal = 0;
         dealerUpCard = 0;
-        handBResult = 0;
-        handAResult = 0;
+        handATotal = 0;
+        handBTotal = 0;
         gameStarted = false;
-        insuranceOffered = true;
+        canDouble = true;
         canSplit = true;
         actionPending = false;
         needsSettle = false;
@@ -2242,7 +2239,7 @@ public final class BlackJackCanvas extends Canvas {
         // a dealer 20 gives code 2 and adds 300.
         if (getHandTotal(playerHand) == -1 || getHandValue(dealerHand) == -1) {
             roundActive = true;
-            payout(compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, mainBet);
+            payout(compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, mainBet);
         }
     }
 
@@ -2306,8 +2303,8 @@ public final class BlackJackCanvas extends Canvas {
                 }
 
                 roundActive = true;
-                payout(compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betA);
-                payout(compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, betB);
+                payout(compareHands(getHandTotal(handA), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, betA);
+                payout(compareHands(getHandTotal(handB), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, betB);
                 actionPending = false;
                 needsSettle = false;
             }
@@ -2329,7 +2326,7 @@ public final class BlackJackCanvas extends Canvas {
             }
 
             roundActive = true;
-            payout(compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, hasSoftAce, needsSettle), bet, mainBet);
+            payout(compareHands(getHandTotal(playerHand), getHandValue(dealerHand), gameStarted, fiveCardWin, needsSettle), bet, mainBet);
             actionPending = false;
             needsSettle = false;
         }
@@ -2352,7 +2349,7 @@ public final class BlackJackCanvas extends Canvas {
                         chipsLeft = balance;
                         betB += bet;
                         splitPending = true;
-                        splitOffered = true;
+                        handBDoubled = true;
                         handB[2] = deck[deckIndex++];
                         handA[1] = deck[deckIndex++];
                     }
@@ -2364,7 +2361,7 @@ public final class BlackJackCanvas extends Canvas {
                     // needsSettle makes paint pay both hands once the card lands, rather than
                     // paying here.
                     needsSettle = true;
-                    doubleOffered = true;
+                    handADoubled = true;
                     handA[2] = deck[deckIndex++];
                     // The dealer stops drawing early only when both split hands are over 21.
                     while (getHandValue(dealerHand) <= 16 && !(getHandTotal(handA) > 21 && getHandTotal(handB) > 21)) {
@@ -2386,9 +2383,8 @@ public final class BlackJackCanvas extends Canvas {
                 mainBet += bet;
                 canSplit = false;
                 needsSettle = true;
-                // Here insuranceTaken only makes paint draw a second chip stack beside the main
-                // one.
-                insuranceTaken = true;
+                // mainDoubled makes paint draw a second chip stack beside the main one.
+                mainDoubled = true;
                 for (; getHandValue(dealerHand) <= 16 && getHandTotal(playerHand) <= 21; ) {
                     if (dealerHand[2] < 0) {
                         dealerHand[2] = deck[deckIndex++];
@@ -2662,15 +2658,15 @@ public final class BlackJackCanvas extends Canvas {
 
     /**
      * Turns a player total and a dealer total into a result code. When bettingPhase is true the
-     * result is always 0, and when softAce is true it is always 1. With doubled the codes are 102
+     * result is always 0, and when fiveCardWin is true it is always 1. With doubled the codes are 102
      * (player two-card 21), 101 win, 110 push and -101 loss. Without it they are 2 (player
      * two-card 21), 3 (dealer two-card 21), 1 win, 10 push and -1 loss. 0 means no rule matched,
      * for example a player total of 0.
      */
-    private static int compareHands(int playerTotal, int dealerTotal, boolean bettingPhase, boolean softAce, boolean doubled) {
+    private static int compareHands(int playerTotal, int dealerTotal, boolean bettingPhase, boolean fiveCardWin, boolean doubled) {
         int result = 0;
         if (!bettingPhase) {
-            if (softAce) {
+            if (fiveCardWin) {
                 result = 1;
             } else if (doubled) {
                 if (playerTotal == -1 && dealerTotal != -1) {
@@ -2929,7 +2925,7 @@ public final class BlackJackCanvas extends Canvas {
      * draws nothing. In a split, x 9 and 73 are the two hand positions and keep their x; any other
      * x is drawn at 45.
      */
-    private void drawTitle(Graphics g, int value, int x, int y) {
+    private void drawHandTotal(Graphics g, int value, int x, int y) {
         if (value == -1) {
             if (isSplit) {
                 g.drawString("BlackJack", x != 9 && x != 73 ? 45 : x, y > 64 ? y : y + 8, 20);
@@ -3607,11 +3603,8 @@ public final class BlackJackCanvas extends Canvas {
         }
     }
 
-    /**
-     * index is passed as the drawRegion transform; 2 is Sprite.TRANS_MIRROR.
-     */
-    private static void drawWholeImage(Graphics g, Image img, int x, int y, int anchor, int index) {
-        g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), index, x, y, anchor);
+    private static void drawWholeImage(Graphics g, Image img, int x, int y, int anchor, int transform) {
+        g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor);
     }
 
     public final void showNotify() {
@@ -3623,7 +3616,7 @@ public final class BlackJackCanvas extends Canvas {
     public final void hideNotify() {
         inMenu = true;
         inOptions = false;
-        inSettings = false;
+        inHelpMenu = false;
         inConfirm = false;
         inUploadPrompt = false;
         inUploadResult = false;

@@ -55,7 +55,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
     public boolean gameModeActive;
     public boolean roomListActive;
-    public boolean onlineMode;
+    public boolean continueMode;
 
     public boolean registerPending;
     public boolean loginPending;
@@ -326,7 +326,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                         this.gameModeActive = true;
 
                         this.menuIndex = 0;
-                        this.onlineMode = false;
+                        this.continueMode = false;
                         this.mainMenuActive = false;
                         this.settingsActive = false;
                         this.helpMenuActive = false;
@@ -363,7 +363,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                             this.gameModeActive = true;
 
                             this.roomListActive = false;
-                            this.onlineMode = true;
+                            this.continueMode = true;
                             this.mainMenuActive = false;
                             this.settingsActive = false;
                             this.helpMenuActive = false;
@@ -564,7 +564,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 switch (this.menuIndex) {
                     case 0:
                         this.localBalanceMode = true;
-                        if (this.onlineMode) {
+                        if (this.continueMode) {
                             this.gameModeActive = false;
                             this.loginPending = true;
                         } else {
@@ -574,7 +574,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                         break;
                     case 1:
                         this.localBalanceMode = false;
-                        if (this.onlineMode) {
+                        if (this.continueMode) {
                             this.gameModeActive = false;
                             this.roomListActive = true;
                             this.menuIndex = 0;
@@ -585,7 +585,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 }
         } else if (this.roomListActive) {
             if (keyCode == -7) {
-                this.onlineMode = false;
+                this.continueMode = false;
                 this.roomListActive = false;
                 this.mainMenuActive = true;
             }
@@ -632,7 +632,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             if (keyCode == -6) {
                 this.roomListActive = false;
-                this.onlineMode = false;
+                this.continueMode = false;
 
                 startGameFromBalance(this.menuIndex);
                 this.mainMenuActive = false;
@@ -933,7 +933,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 this.gameModeActive = true;
             }
             if ((keyCode == 56) && (this.dataStore.value != 0) && (this.resultCode == 0))
-                if (this.onlineMode) {
+                if (this.continueMode) {
                     this.loginResultActive = false;
                     this.roomListActive = true;
                     this.menuIndex = 0;
@@ -974,7 +974,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                         break;
                     case 0:
                         this.withdrawResultActive = false;
-                        if (this.onlineMode) {
+                        if (this.continueMode) {
                             this.roomListActive = true;
                             this.menuIndex = 0;
                         } else {
@@ -1728,7 +1728,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
     private void updateRankings() {
         String[] resp = null;
         try {
-            resp = CasinoApi.queryRoom(gameId, this.userName, this.password, 1);
+            resp = CasinoApi.queryRanking(gameId, this.userName, this.password, 1);
         } catch (Exception ex) {
         }
         this.resultCode = resp == null ? -1 : Integer.parseInt(resp[0]);
@@ -1764,7 +1764,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
         int code = this.resultCode;//三次查询中第一个失败的结果
 
         try {
-            resp = CasinoApi.queryRoom(gameId, this.userName, this.password, 3);
+            resp = CasinoApi.queryRanking(gameId, this.userName, this.password, 3);
         } catch (Exception ex) {
             resp = null;
         }
@@ -1782,7 +1782,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             code = this.resultCode;
 
         try {
-            resp = CasinoApi.queryRoom(gameId, this.userName, this.password, 2);
+            resp = CasinoApi.queryRanking(gameId, this.userName, this.password, 2);
         } catch (Exception ex) {
             resp = null;
         }
@@ -1806,10 +1806,10 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
         this.repaint();
     }
 
-    public final String queryRankValue(int acctId) {
+    public final String deposit(int amount) {
         String[] resp = null;
         try {
-            resp = CasinoApi.deposit(acctId, gameId, this.userName, this.password);
+            resp = CasinoApi.deposit(amount, gameId, this.userName, this.password);
         } catch (Exception ex) {
         }
         if (resp == null)

@@ -168,7 +168,7 @@ public final class CasinoApi
 	}
 	
 	
-	public static String[] queryRoom( int game, String username, String password, int operator )
+	public static String[] queryRanking( int game, String username, String password, int type )
 	{
 		if( !isValidLogin( username, password ) )
 			return new String[] { "2" };
@@ -176,7 +176,7 @@ public final class CasinoApi
 		String url = "http://m.portal.example/casino.php?g=" + game + 
 						"&u=" + username + "&p=" + password + "&t=";
 
-		switch( operator ) {
+		switch( type ) {
 		case 1:
 			url += "ro";		
 			break;

@@ -65,9 +65,9 @@ public final class LoginForm implements CommandListener
 	}
 	
 	
-	public final void setAccount( boolean static_acc, String acc )
+	public final void setAccount( boolean editable, String acc )
 	{
-		if( static_acc )
+		if( editable )
 		{
 			accountField = new TextField( "帐号", acc , 10, TextField.ANY );
 			form.append( accountField );

@@ -10,7 +10,7 @@ public class ContinueGameTest {
 		Device.store(1, "\u6240\u5269\u8d4c\u6ce8", chips);
 		Device.select(1);
 		Device.press(Device.SELECT);
-		assertTrue(Device.isTrue(Device.get("gameLoop.onlineMode")));
+		assertTrue(Device.isTrue(Device.get("gameLoop.continueMode")));
 		Device.press(Device.DOWN, Device.LEFT_SOFT);
 		assertTrue(Device.text().contains("\u8d4c\u53cb\u53d1\u8ff9\u573a"));
 		int rooms = 1;
