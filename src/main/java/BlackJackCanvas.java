@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -160,8 +161,8 @@ public final class BlackJackCanvas extends Canvas {
         if (!inMenu) {
             g.drawImage(imgMasterAnte, 33, -56, 20);
             g.drawImage(imgCardBox, 98, -61, 20);
-            // Transform 2 is Sprite.TRANS_MIRROR, so the same box is drawn mirrored on the left.
-            g.drawRegion(imgCardBox, 0, 0, 35, 28, 2, -5, -61, 0);
+            // The same box is drawn mirrored on the left.
+            g.drawRegion(imgCardBox, 0, 0, 35, 28, Sprite.TRANS_MIRROR, -5, -61, 0);
             // The table strip sits another 96 lower. This shift is undone before the cards are
             // drawn.
             g.translate(0, 96);
@@ -185,7 +186,7 @@ public final class BlackJackCanvas extends Canvas {
                 }
             }
             g.setColor(0);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.setColor(0xffffff);
             // The highlighted button is drawn after that shift is undone, so its y is the plain y
             // plus 96: 104 + 96 = 200. Cursors 5 to 8 put the hand pointer over the four chips at
@@ -254,9 +255,9 @@ public final class BlackJackCanvas extends Canvas {
                                 if (dealerHand[0] > 0) {
                                     animStepG++;
                                     if (animStepG > 3 && animStepG < 6) {
-                                        g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 10, 18, 0);
+                                        g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 10, 18, 0);
                                     } else if (animStepG > 9 && animStepG < 12) {
-                                        g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                        g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                         if (animStepG == 11) {
                                             dealerHand[0] = -1;
                                         }
@@ -280,9 +281,9 @@ public final class BlackJackCanvas extends Canvas {
                                 if (dealerHand[1] > 0) {
                                     animStepG++;
                                     if (animStepG > 12 && animStepG < 15) {
-                                        g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 15, 18, 0);
+                                        g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 15, 18, 0);
                                     } else if (animStepG > 18 && animStepG < 21) {
-                                        g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                        g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                         if (animStepG == 20) {
                                             dealerHand[1] = -1;
                                         }
@@ -302,9 +303,9 @@ public final class BlackJackCanvas extends Canvas {
                                     if (dealerHand[2] > 0) {
                                         animStepG++;
                                         if (animStepG > 21 && animStepG < 24) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 20, 18, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 20, 18, 0);
                                         } else if (animStepG > 27 && animStepG < 30) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                             if (animStepG == 29) {
                                                 dealerHand[2] = -1;
                                             }
@@ -325,9 +326,9 @@ public final class BlackJackCanvas extends Canvas {
                                     if (dealerHand[3] > 0) {
                                         animStepG++;
                                         if (animStepG > 30 && animStepG < 33) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 25, 18, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 25, 18, 0);
                                         } else if (animStepG > 36 && animStepG < 39) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                             if (animStepG == 38) {
                                                 dealerHand[3] = -1;
                                             }
@@ -348,9 +349,9 @@ public final class BlackJackCanvas extends Canvas {
                                     if (dealerHand[4] > 0) {
                                         animStepG++;
                                         if (animStepG > 39 && animStepG < 42) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 30, 18, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 30, 18, 0);
                                         } else if (animStepG > 45 && animStepG < 48) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                             if (animStepG == 47) {
                                                 dealerHand[4] = -1;
                                             }
@@ -369,9 +370,9 @@ public final class BlackJackCanvas extends Canvas {
                             if (handA[0] > 0) {
                                 animStepF++;
                                 if (animStepF > 3 && animStepF < 6) {
-                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 15, 40, 0);
+                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 15, 40, 0);
                                 } else if (animStepF > 9 && animStepF < 12) {
-                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                     if (animStepF == 11) {
                                         handA[0] = -1;
                                     }
@@ -384,9 +385,9 @@ public final class BlackJackCanvas extends Canvas {
                             if (handB[0] > 0) {
                                 animStepE++;
                                 if (animStepE > 3 && animStepE < 6) {
-                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 15, 40, 0);
+                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 15, 40, 0);
                                 } else if (animStepE > 9 && animStepE < 12) {
-                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                     if (animStepE == 11) {
                                         handB[0] = -1;
                                     }
@@ -401,9 +402,9 @@ public final class BlackJackCanvas extends Canvas {
                                     if (handB[1] > 0) {
                                         animStepE++;
                                         if (animStepE > 12 && animStepE < 15) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 20, 40, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 20, 40, 0);
                                         } else if (animStepE > 18 && animStepE < 21) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                             if (animStepE == 20) {
                                                 handB[1] = -1;
                                             }
@@ -427,9 +428,9 @@ public final class BlackJackCanvas extends Canvas {
                                             if (handB[2] > 0) {
                                                 animStepE++;
                                                 if (animStepE > 21 && animStepE < 24) {
-                                                    drawWholeImage(g, imgCardMid, 25, 40, 20, 2);
+                                                    drawWholeImage(g, imgCardMid, 25, 40, 20, Sprite.TRANS_MIRROR);
                                                 } else if (animStepE > 27 && animStepE < 30) {
-                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                                     if (animStepE == 29) {
                                                         handB[2] = -1;
                                                     }
@@ -450,9 +451,9 @@ public final class BlackJackCanvas extends Canvas {
                                             if (handB[3] > 0) {
                                                 animStepE++;
                                                 if (animStepE > 30 && animStepE < 33) {
-                                                    drawWholeImage(g, imgCardMid, 30, 40, 20, 2);
+                                                    drawWholeImage(g, imgCardMid, 30, 40, 20, Sprite.TRANS_MIRROR);
                                                 } else if (animStepE > 36 && animStepE < 39) {
-                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                                     if (animStepE == 38) {
                                                         handB[3] = -1;
                                                     }
@@ -473,9 +474,9 @@ public final class BlackJackCanvas extends Canvas {
                                             if (handB[4] > 0) {
                                                 animStepE++;
                                                 if (animStepE > 39 && animStepE < 42) {
-                                                    drawWholeImage(g, imgCardMid, 35, 40, 20, 2);
+                                                    drawWholeImage(g, imgCardMid, 35, 40, 20, Sprite.TRANS_MIRROR);
                                                 } else if (animStepE > 45 && animStepE < 48) {
-                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                                     if (animStepE == 47) {
                                                         handB[4] = -1;
                                                     }
@@ -496,9 +497,9 @@ public final class BlackJackCanvas extends Canvas {
                                             if (handA[1] > 0) {
                                                 animStepF++;
                                                 if (animStepF > 12 && animStepF < 15) {
-                                                    drawWholeImage(g, imgCardMid, 25, 40, 20, 2);
+                                                    drawWholeImage(g, imgCardMid, 25, 40, 20, Sprite.TRANS_MIRROR);
                                                 } else if (animStepF > 18 && animStepF < 21) {
-                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                                     if (animStepF == 20) {
                                                         handA[1] = -1;
                                                     }
@@ -519,9 +520,9 @@ public final class BlackJackCanvas extends Canvas {
                                             if (handA[2] > 0) {
                                                 animStepF++;
                                                 if (animStepF > 21 && animStepF < 24) {
-                                                    drawWholeImage(g, imgCardMid, 25, 40, 20, 2);
+                                                    drawWholeImage(g, imgCardMid, 25, 40, 20, Sprite.TRANS_MIRROR);
                                                 } else if (animStepF > 27 && animStepF < 30) {
-                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                                     if (animStepF == 29) {
                                                         handA[2] = -1;
                                                     }
@@ -542,9 +543,9 @@ public final class BlackJackCanvas extends Canvas {
                                             if (handA[3] > 0) {
                                                 animStepF++;
                                                 if (animStepF > 30 && animStepF < 33) {
-                                                    drawWholeImage(g, imgCardMid, 30, 40, 20, 2);
+                                                    drawWholeImage(g, imgCardMid, 30, 40, 20, Sprite.TRANS_MIRROR);
                                                 } else if (animStepF > 36 && animStepF < 39) {
-                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                                     if (animStepF == 38) {
                                                         handA[3] = -1;
                                                     }
@@ -565,9 +566,9 @@ public final class BlackJackCanvas extends Canvas {
                                             if (handA[4] > 0) {
                                                 animStepF++;
                                                 if (animStepF > 39 && animStepF < 42) {
-                                                    drawWholeImage(g, imgCardMid, 35, 40, 20, 2);
+                                                    drawWholeImage(g, imgCardMid, 35, 40, 20, Sprite.TRANS_MIRROR);
                                                 } else if (animStepF > 45 && animStepF < 48) {
-                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                                     if (animStepF == 47) {
                                                         handA[4] = -1;
                                                     }
@@ -603,9 +604,9 @@ public final class BlackJackCanvas extends Canvas {
                                     if (playerHand[2] > 0) {
                                         animStepE++;
                                         if (animStepE > 21 && animStepE < 24) {
-                                            drawWholeImage(g, imgCardMid, 25, 40, 20, 2);
+                                            drawWholeImage(g, imgCardMid, 25, 40, 20, Sprite.TRANS_MIRROR);
                                         } else if (animStepE > 27 && animStepE < 30) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                             if (animStepE == 29) {
                                                 playerHand[2] = -1;
                                             }
@@ -626,9 +627,9 @@ public final class BlackJackCanvas extends Canvas {
                                     if (playerHand[3] > 0) {
                                         animStepE++;
                                         if (animStepE > 30 && animStepE < 33) {
-                                            drawWholeImage(g, imgCardMid, 30, 40, 20, 2);
+                                            drawWholeImage(g, imgCardMid, 30, 40, 20, Sprite.TRANS_MIRROR);
                                         } else if (animStepE > 36 && animStepE < 39) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                             if (animStepE == 38) {
                                                 playerHand[3] = -1;
                                             }
@@ -649,9 +650,9 @@ public final class BlackJackCanvas extends Canvas {
                                     if (playerHand[4] > 0) {
                                         animStepE++;
                                         if (animStepE > 39 && animStepE < 42) {
-                                            drawWholeImage(g, imgCardMid, 35, 40, 20, 2);
+                                            drawWholeImage(g, imgCardMid, 35, 40, 20, Sprite.TRANS_MIRROR);
                                         } else if (animStepE > 45 && animStepE < 48) {
-                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                            g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                             if (animStepE == 47) {
                                                 playerHand[4] = -1;
                                             }
@@ -917,9 +918,9 @@ public final class BlackJackCanvas extends Canvas {
                             if (dealerHand[2] > 0) {
                                 animStepG++;
                                 if (animStepG > 21 && animStepG < 24) {
-                                    drawWholeImage(g, imgCardMid, 20, 18, 20, 2);
+                                    drawWholeImage(g, imgCardMid, 20, 18, 20, Sprite.TRANS_MIRROR);
                                 } else if (animStepG > 27 && animStepG < 30) {
-                                    drawWholeImage(g, imgCardMid, 5, 5, 20, 2);
+                                    drawWholeImage(g, imgCardMid, 5, 5, 20, Sprite.TRANS_MIRROR);
                                     if (animStepG == 29) {
                                         dealerHand[2] = -1;
                                     }
@@ -940,9 +941,9 @@ public final class BlackJackCanvas extends Canvas {
                             if (dealerHand[3] > 0) {
                                 animStepG++;
                                 if (animStepG > 30 && animStepG < 33) {
-                                    drawWholeImage(g, imgCardMid, 25, 18, 20, 2);
+                                    drawWholeImage(g, imgCardMid, 25, 18, 20, Sprite.TRANS_MIRROR);
                                 } else if (animStepG > 36 && animStepG < 39) {
-                                    drawWholeImage(g, imgCardMid, 5, 5, 20, 2);
+                                    drawWholeImage(g, imgCardMid, 5, 5, 20, Sprite.TRANS_MIRROR);
                                     if (animStepG == 38) {
                                         dealerHand[3] = -1;
                                     }
@@ -963,9 +964,9 @@ public final class BlackJackCanvas extends Canvas {
                             if (dealerHand[4] > 0) {
                                 animStepG++;
                                 if (animStepG > 39 && animStepG < 42) {
-                                    drawWholeImage(g, imgCardMid, 30, 18, 20, 2);
+                                    drawWholeImage(g, imgCardMid, 30, 18, 20, Sprite.TRANS_MIRROR);
                                 } else if (animStepG > 45 && animStepG < 48) {
-                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                    g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                     if (animStepG == 47) {
                                         dealerHand[4] = -1;
                                     }
@@ -985,9 +986,9 @@ public final class BlackJackCanvas extends Canvas {
                         if (dealerHand[0] > 0) {
                             animStepG++;
                             if (animStepG > 3 && animStepG < 6) {
-                                drawWholeImage(g, imgCardMid, 10, 18, 20, 2);
+                                drawWholeImage(g, imgCardMid, 10, 18, 20, Sprite.TRANS_MIRROR);
                             } else if (animStepG > 9 && animStepG < 12) {
-                                g.drawRegion(imgCardMid, 0, 0, 25, 17, 2, 5, 5, 0);
+                                g.drawRegion(imgCardMid, 0, 0, 25, 17, Sprite.TRANS_MIRROR, 5, 5, 0);
                                 if (animStepG == 11) {
                                     dealerHand[0] = -1;
                                 }
@@ -1008,9 +1009,9 @@ public final class BlackJackCanvas extends Canvas {
                         if (dealerHand[1] > 0) {
                             animStepG++;
                             if (animStepG > 12 && animStepG < 15) {
-                                drawWholeImage(g, imgCardMid, 15, 18, 20, 2);
+                                drawWholeImage(g, imgCardMid, 15, 18, 20, Sprite.TRANS_MIRROR);
                             } else if (animStepG > 18 && animStepG < 21) {
-                                drawWholeImage(g, imgCardMid, 5, 5, 20, 2);
+                                drawWholeImage(g, imgCardMid, 5, 5, 20, Sprite.TRANS_MIRROR);
                                 if (animStepG == 20) {
                                     dealerHand[1] = -1;
                                 }
@@ -1032,9 +1033,9 @@ public final class BlackJackCanvas extends Canvas {
                             if (playerHand[0] > 0) {
                                 animStepE++;
                                 if (animStepE > 3 && animStepE < 6) {
-                                    drawWholeImage(g, imgCardMid, 15, 40, 20, 2);
+                                    drawWholeImage(g, imgCardMid, 15, 40, 20, Sprite.TRANS_MIRROR);
                                 } else if (animStepE > 9 && animStepE < 12) {
-                                    drawWholeImage(g, imgCardMid, 5, 5, 20, 2);
+                                    drawWholeImage(g, imgCardMid, 5, 5, 20, Sprite.TRANS_MIRROR);
                                     if (animStepE == 11) {
                                         playerHand[0] = -1;
                                     }
@@ -1053,9 +1054,9 @@ public final class BlackJackCanvas extends Canvas {
                             if (playerHand[1] > 0) {
                                 animStepE++;
                                 if (animStepE > 12 && animStepE < 15) {
-                                    drawWholeImage(g, imgCardMid, 20, 40, 20, 2);
+                                    drawWholeImage(g, imgCardMid, 20, 40, 20, Sprite.TRANS_MIRROR);
                                 } else if (animStepE > 18 && animStepE < 21) {
-                                    drawWholeImage(g, imgCardMid, 5, 5, 20, 2);
+                                    drawWholeImage(g, imgCardMid, 5, 5, 20, Sprite.TRANS_MIRROR);
                                     if (animStepE == 20) {
                                         playerHand[1] = -1;
                                     }
@@ -1480,7 +1481,7 @@ public final class BlackJackCanvas extends Canvas {
         if (inMenu) {
             g.drawImage(imgMasterAnte, 33, -56, 20);
             g.drawImage(imgCardBox, 98, -61, 20);
-            g.drawRegion(imgCardBox, 0, 0, 35, 28, 2, -5, -61, 0);
+            g.drawRegion(imgCardBox, 0, 0, 35, 28, Sprite.TRANS_MIRROR, -5, -61, 0);
             g.translate(0, 96);
             g.drawImage(imgTable, -56, 97, 20);
             g.drawImage(imgChip5, 75, 111, 20);
@@ -1493,7 +1494,7 @@ public final class BlackJackCanvas extends Canvas {
             drawDoubleButton(0, g, 47, 112);
             drawSplitButton(0, g, 65, 112);
             g.translate(0, -96);
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             // The pause list shows only when no sub-screen is open. All items are drawn in one
             // colour, then the selected one is drawn again in white.
             if (!inOptions && !inHelpMenu && !inConfirm && !inUploadPrompt && !inUploadDialog && !inUploadDone && !inUploadResult && !midlet.gameLoop.introActive && !midlet.gameLoop.tableHelpActive && !midlet.gameLoop.playHelpActive && !midlet.gameLoop.keyHelpActive && !midlet.gameLoop.placeholderActive) {
@@ -1502,7 +1503,7 @@ public final class BlackJackCanvas extends Canvas {
                 g.setColor(73, 146, 85);
                 g.fillRect(-2, -4, 132, 138);
                 g.setColor(255, 255, 0);
-                g.setFont(Font.getFont(0, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 for (loopIndex = 0; loopIndex < 4; loopIndex++) {
                     g.drawString(menuItems[loopIndex], 64, 22 + loopIndex * 20, 17);
                 }
@@ -1526,7 +1527,7 @@ public final class BlackJackCanvas extends Canvas {
                 g.setClip(-56, -96, 240, 320);
                 g.fillRect(-56, -96, 240, 320);
                 g.setColor(0xffffff);
-                g.setFont(Font.getFont(32, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("\u56de\u4e3b\u83dc\u5355\u5417\uff1f", 64, 64, 17);
                 // Anchors 36 and 40 are BOTTOM|LEFT and BOTTOM|RIGHT, which put the two choices at
                 // the lower corners: -46 + 56 = 10 and 174 + 56 = 230.
@@ -1601,7 +1602,7 @@ public final class BlackJackCanvas extends Canvas {
                 if (!roundActive) {
                     switch (key) {
                         case -1:
-                        case 50:
+                        case KEY_NUM2:
                             // canSplit is set false by a stand or a double. Cursor 4 then draws
                             // the hit button but matches no case in the action switch, so no card
                             // is dealt.
@@ -1618,7 +1619,7 @@ public final class BlackJackCanvas extends Canvas {
                             break;
 
                         case -2:
-                        case 56:
+                        case KEY_NUM8:
                             if (isSplit) {
                                 menuCursor = 0;
                                 menuAction = 2;
@@ -1628,7 +1629,7 @@ public final class BlackJackCanvas extends Canvas {
                             break;
 
                         case -4:
-                        case 54:
+                        case KEY_NUM6:
                             if (balance >= bet) {
                                 // Split needs exactly two cards of the same rank, or two cards
                                 // both worth 10. Cards 37 and 49 are ranks 10 and 13, so they may
@@ -1649,7 +1650,7 @@ public final class BlackJackCanvas extends Canvas {
                             break;
 
                         case -3:
-                        case 52:
+                        case KEY_NUM4:
                             // canDouble is set by startRound and cleared on the first
                             // double, so an unsplit hand can double once. In a split menuAction
                             // always ends as 1, and only the key = 0 path stops the dispatch.
@@ -1679,7 +1680,7 @@ public final class BlackJackCanvas extends Canvas {
                     }
                     // In a split, menuAction chooses the action while lastAction stays 0 to keep
                     // the split layout. Otherwise the cursor value itself is the action.
-                    if (key == -1 || key == -2 || key == -3 || key == -4 || key == 50 || key == 56 || key == 52 || key == 54) {
+                    if (key == -1 || key == -2 || key == -3 || key == -4 || key == KEY_NUM2 || key == KEY_NUM8 || key == KEY_NUM4 || key == KEY_NUM6) {
                         lastAction = menuCursor;
                         int toPerform = isSplit ? menuAction : lastAction;
                         switch (toPerform) {
@@ -1708,7 +1709,7 @@ public final class BlackJackCanvas extends Canvas {
                 } else {
                     switch (key) {
                         case -4:
-                        case 54:
+                        case KEY_NUM6:
                             if (gameStarted) {
                                 // The chip pointer wraps between 5 and 8. Any other cursor value
                                 // restarts at 5 here, or at 8 for the opposite key.
@@ -1721,7 +1722,7 @@ public final class BlackJackCanvas extends Canvas {
                             break;
 
                         case -3:
-                        case 52:
+                        case KEY_NUM4:
                             if (gameStarted) {
                                 if (menuCursor != 5 && menuCursor >= 5 && menuCursor <= 8) {
                                     menuCursor--;
@@ -1732,7 +1733,7 @@ public final class BlackJackCanvas extends Canvas {
                             break;
 
                         case -1:
-                        case 50:
+                        case KEY_NUM2:
                             if (gameStarted) {
                                 // Dealing needs a bet and commits it. The chips already left
                                 // chipsLeft as they were placed, so balance = chipsLeft takes the
@@ -1756,7 +1757,7 @@ public final class BlackJackCanvas extends Canvas {
                             }
                             break;
 
-                        case 51:
+                        case KEY_NUM3:
                             // Key 3 clears the table for the next round. Before a deal the placed
                             // chips go back to chipsLeft. After a deal the stake has already gone
                             // through payout and is not returned.
@@ -1789,13 +1790,13 @@ public final class BlackJackCanvas extends Canvas {
                 }
                 // Key 5 only records the cursor. For positions 5 to 8, paint adds the chip on its
                 // next frame.
-                if (key == 53) {
+                if (key == KEY_NUM5) {
                     lastAction = menuCursor;
                 }
             } else if (!inOptions && !inHelpMenu && !inConfirm && !inUploadPrompt && !inUploadDialog && !inUploadDone && !inUploadResult && !midlet.gameLoop.introActive && !midlet.gameLoop.tableHelpActive && !midlet.gameLoop.playHelpActive && !midlet.gameLoop.keyHelpActive && !midlet.gameLoop.placeholderActive) {
                 switch (key) {
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         // Menu selection wraps over items 0 to 2.
                         if (menuIndex == 0) {
                             menuIndex = 2;
@@ -1805,7 +1806,7 @@ public final class BlackJackCanvas extends Canvas {
                         break;
 
                     case -2:
-                    case 56:
+                    case KEY_NUM8:
                         if (menuIndex == 2) {
                             menuIndex = 0;
                         } else {
@@ -1861,20 +1862,20 @@ public final class BlackJackCanvas extends Canvas {
             } else if (inUploadDone) {
                 // uploadStatus 0 is the success code shown by drawUploadStatus. After a success,
                 // the locally kept balance is reset to 0.
-                if (key == 53) {
+                if (key == KEY_NUM5) {
                     inUploadDialog = true;
                     inUploadDone = false;
-                } else if (key == 56) {
+                } else if (key == KEY_NUM8) {
                     if (uploadStatus == 0) {
                         saveDefaultBalance(0);
                     }
                     midlet.notifyDestroyed();
                 }
             } else if (inUploadResult) {
-                if (key == 53) {
+                if (key == KEY_NUM5) {
                     inUploadPrompt = true;
                     inUploadResult = false;
-                } else if (key == 56) {
+                } else if (key == KEY_NUM8) {
                     if (uploadStatus == 0) {
                         saveDefaultBalance(0);
                     }
@@ -1886,10 +1887,10 @@ public final class BlackJackCanvas extends Canvas {
                     display.setCurrent(midlet.gameLoop);
                 }
             } else if (inUploadDialog) {
-                if (key == 56) {
+                if (key == KEY_NUM8) {
                     saveDefaultBalance(balance);
                     midlet.notifyDestroyed();
-                } else if (key == 53) {
+                } else if (key == KEY_NUM5) {
                     // The reply from deposit is read as an integer status code.
                     // drawUploadStatus has text for -1, 0, 2, 3, 11 and 12 and draws only the
                     // frame for any other code.
@@ -1898,7 +1899,7 @@ public final class BlackJackCanvas extends Canvas {
                     inUploadDialog = false;
                 }
             } else if (inUploadPrompt) {
-                if (key == 56) {
+                if (key == KEY_NUM8) {
                     saveDefaultBalance(balance);
                     midlet.gameLoop.mainMenuActive = true;
                     midlet.gameLoop.state = 1;
@@ -1906,7 +1907,7 @@ public final class BlackJackCanvas extends Canvas {
                     midlet.gameLoop.menuIndex = 1;
                     midlet.gameLoop.dataStore.loadRecord(1);
                     display.setCurrent(midlet.gameLoop);
-                } else if (key == 53) {
+                } else if (key == KEY_NUM5) {
                     uploadStatus = Integer.parseInt(midlet.gameLoop.deposit(balance));
                     inUploadResult = true;
                     inUploadPrompt = false;
@@ -1919,7 +1920,7 @@ public final class BlackJackCanvas extends Canvas {
                 // and 1.
                 switch (key) {
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         if (midlet.gameLoop.settingIndex == 0) {
                             midlet.gameLoop.settingIndex = 1;
                         } else {
@@ -1928,7 +1929,7 @@ public final class BlackJackCanvas extends Canvas {
                         break;
 
                     case -2:
-                    case 56:
+                    case KEY_NUM8:
                         if (midlet.gameLoop.settingIndex == 1) {
                             midlet.gameLoop.settingIndex = 0;
                         } else {
@@ -1939,7 +1940,7 @@ public final class BlackJackCanvas extends Canvas {
                     default:
                         break;
                 }
-                if (key == 53) {
+                if (key == KEY_NUM5) {
                     switch (midlet.gameLoop.settingIndex) {
                         case 0:
                             if (midlet.gameLoop.soundOn == 0) {
@@ -1967,7 +1968,7 @@ public final class BlackJackCanvas extends Canvas {
                 }
                 switch (key) {
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         if (midlet.gameLoop.helpIndex == 0) {
                             midlet.gameLoop.helpIndex = 3;
                         } else {
@@ -1976,7 +1977,7 @@ public final class BlackJackCanvas extends Canvas {
                         break;
 
                     case -2:
-                    case 56:
+                    case KEY_NUM8:
                         if (midlet.gameLoop.helpIndex == 3) {
                             midlet.gameLoop.helpIndex = 0;
                         } else {
@@ -2064,14 +2065,14 @@ public final class BlackJackCanvas extends Canvas {
                 }
                 switch (key) {
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         if (midlet.gameLoop.pageIndex > 0) {
                             midlet.gameLoop.pageIndex--;
                         }
                         break;
 
                     case -2:
-                    case 56:
+                    case KEY_NUM8:
                         if (midlet.gameLoop.pageIndex < 1) {
                             midlet.gameLoop.pageIndex++;
                         }
@@ -2092,14 +2093,14 @@ public final class BlackJackCanvas extends Canvas {
                 }
                 switch (key) {
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         if (midlet.gameLoop.pageIndex > 0) {
                             midlet.gameLoop.pageIndex--;
                         }
                         break;
 
                     case -2:
-                    case 56:
+                    case KEY_NUM8:
                         if (midlet.gameLoop.pageIndex < 8) {
                             midlet.gameLoop.pageIndex++;
                         }
@@ -2115,14 +2116,14 @@ public final class BlackJackCanvas extends Canvas {
                 }
                 switch (key) {
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         if (midlet.gameLoop.pageIndex > 0) {
                             midlet.gameLoop.pageIndex--;
                         }
                         break;
 
                     case -2:
-                    case 56:
+                    case KEY_NUM8:
                         if (midlet.gameLoop.pageIndex < 1) {
                             midlet.gameLoop.pageIndex++;
                         }

@@ -296,7 +296,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
         if (this.mainMenuActive) {
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.dataStore.value > 0) {
                         if (this.menuIndex != 6)//菜单索引
                             this.menuIndex += 1;//选中的项递增
@@ -309,7 +309,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.menuIndex != 0)
                         this.menuIndex -= 1;
 
@@ -511,7 +511,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.menuIndex != 1)
                         this.menuIndex += 1;
                     else
@@ -519,7 +519,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.menuIndex != 0)
                         this.menuIndex -= 1;
                     else
@@ -544,7 +544,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.menuIndex != 1)
                         this.menuIndex += 1;
                     else
@@ -552,7 +552,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.menuIndex != 0)
                         this.menuIndex -= 1;
                     else
@@ -594,7 +594,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 if (this.dataStore.value < 100000) {
                     switch (keyCode) {
                         case -2:
-                        case 56:
+                        case KEY_NUM8:
                             if (this.menuIndex != 1)
                                 this.menuIndex += 1;
                             else
@@ -602,7 +602,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
                             break;
                         case -1:
-                        case 50:
+                        case KEY_NUM2:
                             if (this.menuIndex != 0)
                                 this.menuIndex -= 1;
                             else
@@ -612,7 +612,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 } else
                     switch (keyCode) {
                         case -2:
-                        case 56:
+                        case KEY_NUM8:
                             if (this.menuIndex != 2)
                                 this.menuIndex += 1;
                             else
@@ -620,7 +620,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
                             break;
                         case -1:
-                        case 50:
+                        case KEY_NUM2:
                             if (this.menuIndex != 0)
                                 this.menuIndex -= 1;
                             else
@@ -649,7 +649,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.settingIndex != 1)
                         this.settingIndex += 1;
                     else
@@ -657,7 +657,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.settingIndex != 0)
                         this.settingIndex -= 1;
                     else
@@ -665,7 +665,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                     break;
             }
 
-            if (keyCode == 53)
+            if (keyCode == KEY_NUM5)
                 switch (this.settingIndex) {
                     case 0:
                         if (this.soundOn == 0)
@@ -686,7 +686,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.rankType != 1)
                         this.rankType += 1;
                     else
@@ -694,7 +694,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.rankType != 0)
                         this.rankType -= 1;
                     else
@@ -723,10 +723,10 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 this.rankUpdatePromptActive = false;
                 this.rankMenuActive = true;
             }
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 this.rankUpdatePromptActive = false;
                 this.rankPending = true;
-            } else if (keyCode == 56) {
+            } else if (keyCode == KEY_NUM8) {
                 this.rankUpdatePromptActive = false;
                 this.topPlayersActive = true;
             }
@@ -735,7 +735,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 this.rankResultActive = false;
                 this.rankMenuActive = true;
             }
-            if (keyCode == 53)
+            if (keyCode == KEY_NUM5)
                 switch (this.resultCode) {
                     case -1:
                     case 2:
@@ -755,12 +755,12 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.rankTab != 1)
                         this.rankTab += 1;
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.rankTab != 0)
                         this.rankTab -= 1;
                     break;
@@ -773,7 +773,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.helpIndex != 3)
                         this.helpIndex += 1;
                     else
@@ -781,7 +781,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
 
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.helpIndex != 0)
                         this.helpIndex -= 1;
                     else
@@ -848,12 +848,12 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.pageIndex < 1)
                         this.pageIndex += 1;
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.pageIndex > 0)
                         this.pageIndex -= 1;
                     break;
@@ -870,12 +870,12 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.pageIndex < 8)
                         this.pageIndex += 1;
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.pageIndex > 0)
                         this.pageIndex -= 1;
                     break;
@@ -887,12 +887,12 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
             }
             switch (keyCode) {
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (this.pageIndex < 1)
                         this.pageIndex += 1;
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (this.pageIndex > 0)
                         this.pageIndex -= 1;
                     break;
@@ -907,7 +907,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 this.registerResultActive = false;
                 this.gameModeActive = true;
             }
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 switch (this.resultCode) {
                     case -1:
                         this.registerResultActive = false;
@@ -932,7 +932,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 this.loginResultActive = false;
                 this.gameModeActive = true;
             }
-            if ((keyCode == 56) && (this.dataStore.value != 0) && (this.resultCode == 0))
+            if ((keyCode == KEY_NUM8) && (this.dataStore.value != 0) && (this.resultCode == 0))
                 if (this.continueMode) {
                     this.loginResultActive = false;
                     this.roomListActive = true;
@@ -941,7 +941,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                     this.loginResultActive = false;
                     startGameFromBalance(0);
                 }
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 switch (this.resultCode) {
                     case -1:
                         this.loginResultActive = false;
@@ -966,7 +966,7 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
                 this.withdrawResultActive = false;
                 this.gameModeActive = true;
             }
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 switch (this.resultCode) {
                     case -1:
                         this.withdrawResultActive = false;

@@ -12,10 +12,10 @@ public final class SpriteFrame {
 		this.entries = entries;
 		if (entries.length > 0) {
 			// Bounds start at the int extremes so the first entry always replaces them.
-			int minX = 0x7fffffff;
-			int minY = 0x7fffffff;
-			int maxX = 0x80000000;
-			int maxY = 0x80000000;
+			int minX = Integer.MAX_VALUE;
+			int minY = Integer.MAX_VALUE;
+			int maxX = Integer.MIN_VALUE;
+			int maxY = Integer.MIN_VALUE;
 			for (int i = 0; i < entries.length; i++) {
 				int flags = entries[i][3];
 				int part[] = parts[entries[i][0]];
@@ -191,13 +191,12 @@ public final class SpriteFrame {
 					draw_img_h = img_h - offset_top - offset_bottom;
 					break;
 				}
-				// Parts are drawn only when no filter is given. Anchor 20 is Graphics.TOP |
-				// Graphics.LEFT, so draw_dest is the top-left corner.
+				// Parts are drawn only when no filter is given.
 				if (filter == null) {
 					GameCanvas.drawTransformed(graphics,
 							images[imgIndex], draw_img_x, draw_img_y,
 							draw_img_w, draw_img_h, trans, draw_dest_x,
-							draw_dest_y, 20);
+							draw_dest_y, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
