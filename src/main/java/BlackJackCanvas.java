@@ -2815,53 +2815,32 @@ public final class BlackJackCanvas extends Canvas {
         if (amount < 0) {
             drawBigDigit(0, g, 38, 109);
         } else if (amount < 10) {
-            loopIndex = amount % 10;
-            drawBigDigit(loopIndex, g, 38, 109);
+            drawBigDigit(amount % 10, g, 38, 109);
         } else if (amount >= 10 && amount < 100) {
-            loopIndex = amount / 10;
-            drawBigDigit(loopIndex, g, 33, 109);
-            loopIndex = amount % 10;
-            drawBigDigit(loopIndex, g, 38, 109);
+            drawBigDigit(amount / 10, g, 33, 109);
+            drawBigDigit(amount % 10, g, 38, 109);
         } else if (amount >= 100 && amount < 1000) {
-            loopIndex = amount / 100;
-            drawBigDigit(loopIndex, g, 28, 109);
-            loopIndex = amount / 10 % 10;
-            drawBigDigit(loopIndex, g, 33, 109);
-            loopIndex = amount % 10;
-            drawBigDigit(loopIndex, g, 38, 109);
+            drawBigDigit(amount / 100, g, 28, 109);
+            drawBigDigit(amount / 10 % 10, g, 33, 109);
+            drawBigDigit(amount % 10, g, 38, 109);
         } else if (amount >= 1000 && amount < 10000) {
-            loopIndex = amount / 1000;
-            drawBigDigit(loopIndex, g, 23, 109);
-            loopIndex = amount / 100 % 10;
-            drawBigDigit(loopIndex, g, 28, 109);
-            loopIndex = amount / 10 % 10;
-            drawBigDigit(loopIndex, g, 33, 109);
-            loopIndex = amount % 10;
-            drawBigDigit(loopIndex, g, 38, 109);
+            drawBigDigit(amount / 1000, g, 23, 109);
+            drawBigDigit(amount / 100 % 10, g, 28, 109);
+            drawBigDigit(amount / 10 % 10, g, 33, 109);
+            drawBigDigit(amount % 10, g, 38, 109);
         } else if (amount >= 10000 && amount < 100000) {
-            loopIndex = amount / 10000;
-            drawBigDigit(loopIndex, g, 18, 109);
-            loopIndex = amount / 1000 % 10;
-            drawBigDigit(loopIndex, g, 23, 109);
-            loopIndex = amount / 100 % 10;
-            drawBigDigit(loopIndex, g, 28, 109);
-            loopIndex = amount / 10 % 10;
-            drawBigDigit(loopIndex, g, 33, 109);
-            loopIndex = amount % 10;
-            drawBigDigit(loopIndex, g, 38, 109);
+            drawBigDigit(amount / 10000, g, 18, 109);
+            drawBigDigit(amount / 1000 % 10, g, 23, 109);
+            drawBigDigit(amount / 100 % 10, g, 28, 109);
+            drawBigDigit(amount / 10 % 10, g, 33, 109);
+            drawBigDigit(amount % 10, g, 38, 109);
         } else if (amount >= 100000 && amount < 1000000) {
-            loopIndex = amount / 100000;
-            drawBigDigit(loopIndex, g, 13, 109);
-            loopIndex = amount / 10000 % 10;
-            drawBigDigit(loopIndex, g, 18, 109);
-            loopIndex = amount / 1000 % 10;
-            drawBigDigit(loopIndex, g, 23, 109);
-            loopIndex = amount / 100 % 10;
-            drawBigDigit(loopIndex, g, 28, 109);
-            loopIndex = amount / 10 % 10;
-            drawBigDigit(loopIndex, g, 33, 109);
-            loopIndex = amount % 10;
-            drawBigDigit(loopIndex, g, 38, 109);
+            drawBigDigit(amount / 100000, g, 13, 109);
+            drawBigDigit(amount / 10000 % 10, g, 18, 109);
+            drawBigDigit(amount / 1000 % 10, g, 23, 109);
+            drawBigDigit(amount / 100 % 10, g, 28, 109);
+            drawBigDigit(amount / 10 % 10, g, 33, 109);
+            drawBigDigit(amount % 10, g, 38, 109);
         }
     }
 
@@ -2871,53 +2850,32 @@ public final class BlackJackCanvas extends Canvas {
      */
     private void drawSmallNumber(Graphics g, int value, int x, int y) {
         if (value < 10) {
-            loopIndex = value % 10;
-            drawSmallDigit(loopIndex, g, x, y);
+            drawSmallDigit(value % 10, g, x, y);
         } else if (value >= 10 && value < 100) {
-            loopIndex = value / 10;
-            drawSmallDigit(loopIndex, g, x, y);
-            loopIndex = value % 10;
-            drawSmallDigit(loopIndex, g, x + 5, y);
+            drawSmallDigit(value / 10, g, x, y);
+            drawSmallDigit(value % 10, g, x + 5, y);
         } else if (value >= 100 && value < 1000) {
-            loopIndex = value / 100;
-            drawSmallDigit(loopIndex, g, x, y);
-            loopIndex = value / 10 % 10;
-            drawSmallDigit(loopIndex, g, x + 5, y);
-            loopIndex = value % 10;
-            drawSmallDigit(loopIndex, g, x + 10, y);
+            drawSmallDigit(value / 100, g, x, y);
+            drawSmallDigit(value / 10 % 10, g, x + 5, y);
+            drawSmallDigit(value % 10, g, x + 10, y);
         } else if (value >= 1000 && value < 10000) {
-            loopIndex = value / 1000;
-            drawSmallDigit(loopIndex, g, x, y);
-            loopIndex = value / 100 % 10;
-            drawSmallDigit(loopIndex, g, x + 5, y);
-            loopIndex = value / 10 % 10;
-            drawSmallDigit(loopIndex, g, x + 10, y);
-            loopIndex = value % 10;
-            drawSmallDigit(loopIndex, g, x + 15, y);
+            drawSmallDigit(value / 1000, g, x, y);
+            drawSmallDigit(value / 100 % 10, g, x + 5, y);
+            drawSmallDigit(value / 10 % 10, g, x + 10, y);
+            drawSmallDigit(value % 10, g, x + 15, y);
         } else if (value >= 10000 && value < 100000) {
-            loopIndex = value / 10000;
-            drawSmallDigit(loopIndex, g, x, y);
-            loopIndex = value / 1000 % 10;
-            drawSmallDigit(loopIndex, g, x + 5, y);
-            loopIndex = value / 100 % 10;
-            drawSmallDigit(loopIndex, g, x + 10, y);
-            loopIndex = value / 10 % 10;
-            drawSmallDigit(loopIndex, g, x + 15, y);
-            loopIndex = value % 10;
-            drawSmallDigit(loopIndex, g, x + 20, y);
+            drawSmallDigit(value / 10000, g, x, y);
+            drawSmallDigit(value / 1000 % 10, g, x + 5, y);
+            drawSmallDigit(value / 100 % 10, g, x + 10, y);
+            drawSmallDigit(value / 10 % 10, g, x + 15, y);
+            drawSmallDigit(value % 10, g, x + 20, y);
         } else if (value >= 100000 && value < 1000000) {
-            loopIndex = value / 100000;
-            drawSmallDigit(loopIndex, g, x, y);
-            loopIndex = value / 10000 % 10;
-            drawSmallDigit(loopIndex, g, x + 5, y);
-            loopIndex = value / 1000 % 10;
-            drawSmallDigit(loopIndex, g, x + 10, y);
-            loopIndex = value / 100 % 10;
-            drawSmallDigit(loopIndex, g, x + 15, y);
-            loopIndex = value / 10 % 10;
-            drawSmallDigit(loopIndex, g, x + 20, y);
-            loopIndex = value % 10;
-            drawSmallDigit(loopIndex, g, x + 25, y);
+            drawSmallDigit(value / 100000, g, x, y);
+            drawSmallDigit(value / 10000 % 10, g, x + 5, y);
+            drawSmallDigit(value / 1000 % 10, g, x + 10, y);
+            drawSmallDigit(value / 100 % 10, g, x + 15, y);
+            drawSmallDigit(value / 10 % 10, g, x + 20, y);
+            drawSmallDigit(value % 10, g, x + 25, y);
         }
     }
 
@@ -3506,11 +3464,10 @@ public final class BlackJackCanvas extends Canvas {
         int firstHigh = midlet.gameLoop.dataStore.value;
         if (firstHigh <= score) {
             if (firstHigh < score) {
-                int updatedFirst = firstHigh;
                 midlet.gameLoop.dataStore.updateRecord(2, "历史记录一：", score);
                 midlet.gameLoop.dataStore.loadRecord(3);
                 int secondHigh = midlet.gameLoop.dataStore.value;
-                midlet.gameLoop.dataStore.updateRecord(3, "历史记录二：", updatedFirst);
+                midlet.gameLoop.dataStore.updateRecord(3, "历史记录二：", firstHigh);
                 midlet.gameLoop.dataStore.updateRecord(4, "历史记录三：", secondHigh);
                 return;
             }
@@ -3519,9 +3476,8 @@ public final class BlackJackCanvas extends Canvas {
             int secondHigh = midlet.gameLoop.dataStore.value;
             if (secondHigh <= score) {
                 if (secondHigh < score) {
-                    int updatedSecond = secondHigh;
                     midlet.gameLoop.dataStore.updateRecord(3, "历史记录二：", score);
-                    midlet.gameLoop.dataStore.updateRecord(4, "历史记录三：", updatedSecond);
+                    midlet.gameLoop.dataStore.updateRecord(4, "历史记录三：", secondHigh);
                     return;
                 }
             } else {
