@@ -158,8 +158,7 @@ public final class AnimationData {
 	}
 
 	public final boolean equals(Object obj) {
-		return AnimationData.sameAs(
-				this, obj);
+		return AnimationData.sameAs(this, obj);
 	}
 
 	/**
@@ -167,13 +166,10 @@ public final class AnimationData {
 	 * order.
 	 */
 	private static boolean sameAs(AnimationData a, Object b) {
-		boolean flag = false;
 		if (b instanceof AnimationData) {
 			AnimationData a2 = (AnimationData) b;
-			if (a.frames.length != a2.frames.length
-					|| a.animations.length != a2.animations.length)
-				flag = false;
-			else {
+			if (a.frames.length == a2.frames.length
+					&& a.animations.length == a2.animations.length) {
 				for (int i = 0; i < a.frames.length; i++)
 					if (!a.frames[i].equals(a2.frames[i]))
 						return false;
@@ -186,7 +182,7 @@ public final class AnimationData {
 				return true;
 			}
 		}
-		return flag;
+		return false;
 	}
 
 	public final SpriteFrame frames[];

@@ -37,8 +37,7 @@ public final class AnimationFrame {
 	 * Unlike sameContent, this also compares the sprite arrays. Neither compares tag.
 	 */
 	public final boolean equals(Object target) {
-		return AnimationFrame
-				.sameFrame(this, target);
+		return AnimationFrame.sameFrame(this, target);
 	}
 
 	/**
@@ -75,7 +74,6 @@ public final class AnimationFrame {
 	 */
 	private static boolean sameFrame(AnimationFrame a,
 			Object b) {
-		boolean flag = false;
 		if (b instanceof AnimationFrame) {
 			AnimationFrame a2 = (AnimationFrame) b;
 			if (a.spriteIndex == a2.spriteIndex && a.offsetX == a2.offsetX
@@ -102,7 +100,7 @@ public final class AnimationFrame {
 				return true;
 			}
 		}
-		return flag;
+		return false;
 	}
 
 	public final short spriteIndex;

@@ -91,9 +91,6 @@ public final class BlackJackCanvas2 extends Canvas implements Runnable {
         }
 
         this.dataStore.loadRecord(1);//读取索引为1的记录
-        if (this.dataStore.value <= 0) {
-        } else {
-        }
 
         this.menuIndex = 0;//选中的菜单数据
         this.state = 0;//运行状态

@@ -54,8 +54,7 @@ public final class RegisterForm implements
 			accountField = new TextField("\u5E10\u53F7", account, 10,
 					TextField.ANY);
 			accountField.setString(account);
-			accountLabel.setText((new StringBuffer())
-					.append("\u5E10\u53F7: ").append(account).toString());
+			accountLabel.setText("\u5E10\u53F7: " + account);
 			form.append(accountLabel);
 		}
 		// Accepts only digits, up to 10 characters.

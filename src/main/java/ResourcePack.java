@@ -104,12 +104,9 @@ public final class ResourcePack {
 	 * Equal when names match in order and every data byte matches.
 	 */
 	public final boolean equals(Object obj) {
-		boolean flag = false;
 		if (obj instanceof ResourcePack) {
 			ResourcePack that = (ResourcePack) obj;
-			if (entries.length != that.entries.length)
-				flag = false;
-			else {
+			if (entries.length == that.entries.length) {
 				for (int i = 0; i < entries.length; i++)
 					if (!entries[i].name.equals(that.entries[i].name))
 						return false;
@@ -126,7 +123,7 @@ public final class ResourcePack {
 				return true;
 			}
 		}
-		return flag;
+		return false;
 	}
 
 	private static void checkHeader(DataInputStream stream)
@@ -137,8 +134,6 @@ public final class ResourcePack {
 				|| stream.readByte() != 'N'
 				|| (stream.readByte() & 0xff) != 9)
 			throw new IllegalArgumentException("\u8D44\u6E90\u5305\u6570\u636E\u4E0D\u6B63\u786E\u3002");
-		else
-			return;
 	}
 
 	private ResourceEntry entries[];

@@ -57,23 +57,23 @@ public final class SpriteFrame {
 	}
 
 	/**
-	 * Tests whether the frame's box, placed at (i, j), overlaps the bounds rectangle. Frames with
+	 * Tests whether the frame's box, placed at (x, y), overlaps the bounds rectangle. Frames with
 	 * no entries never do.
 	 */
-	private boolean inBounds(int i, int j, int boundsX, int boundsY, int boundsW, int boundsH) {
+	private boolean inBounds(int x, int y, int boundsX, int boundsY, int boundsW, int boundsH) {
 		if (entries.length > 0) {
-			if (Ranges.overlaps(i + originX, width, boundsX, boundsW)
-					&& Ranges.overlaps(j + originY, height, boundsY, boundsH)) {
+			if (Ranges.overlaps(x + originX, width, boundsX, boundsW)
+					&& Ranges.overlaps(y + originY, height, boundsY, boundsH)) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	public final void draw(Graphics graphics, Image images[], int i, int j,
+	public final void draw(Graphics graphics, Image images[], int x, int y,
 			int bounds_x, int bounds_y, int bounds_w, int bounds_h,
 			Object tag, DrawFilter filter) {
-		SpriteFrame.drawParts(this, graphics, images, i, j, bounds_x, bounds_y,
+		SpriteFrame.drawParts(this, graphics, images, x, y, bounds_x, bounds_y,
 				bounds_w, bounds_h, tag, filter);
 	}
 
@@ -86,9 +86,9 @@ public final class SpriteFrame {
 	 * the visible part is passed to drawTransformed.
 	 */
 	private static void drawParts(SpriteFrame frame, Graphics graphics,
-			Image images[], int i, int j, int bounds_x, int bounds_y,
+			Image images[], int x, int y, int bounds_x, int bounds_y,
 			int bounds_w, int bounds_h, Object tag, DrawFilter filter) {
-		if (frame.inBounds(i, j, bounds_x, bounds_y, bounds_w, bounds_h) == false) {
+		if (!frame.inBounds(x, y, bounds_x, bounds_y, bounds_w, bounds_h)) {
 			return;
 		}
 
@@ -102,8 +102,8 @@ public final class SpriteFrame {
 			int img_y = frame.parts[partIndex][2];
 			int img_w = frame.parts[partIndex][3];
 			int img_h = frame.parts[partIndex][4];
-			int dest_x = i + frame.entries[index][1];
-			int dest_y = j + frame.entries[index][2];
+			int dest_x = x + frame.entries[index][1];
+			int dest_y = y + frame.entries[index][2];
 			int mapped_width;
 			int mapped_height;
 			if ((trans & 4) != 0 || (trans & 0x10) != 0) {
