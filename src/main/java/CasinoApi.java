@@ -98,13 +98,13 @@ public final class CasinoApi
 		Vector v = new Vector();
 		
 		int mark = 0;
-		int ch = str.indexOf( '\n', mark );
+		int newline = str.indexOf( '\n', mark );
 		
-		while( ch != -1 )
+		while( newline != -1 )
 		{
-			v.addElement( str.substring( mark, ch ) );
-			mark = ch + 1;
-			ch = str.indexOf( '\n', mark );
+			v.addElement( str.substring( mark, newline ) );
+			mark = newline + 1;
+			newline = str.indexOf( '\n', mark );
 		}
 		
 		

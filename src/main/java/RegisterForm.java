@@ -25,7 +25,7 @@ public final class RegisterForm implements
 		form.setCommandListener(this);
 	}
 
-	public final void commandAction(Command cmd, Displayable can) {
+	public final void commandAction(Command cmd, Displayable displayable) {
 		if (cmd == exitCommand) {
 			submitted = true;
 			exitRequested = true;

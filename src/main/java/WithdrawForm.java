@@ -28,7 +28,7 @@ public final class WithdrawForm implements
 		form.setCommandListener(this);
 	}
 
-	public final void commandAction(Command cmd, Displayable can) {
+	public final void commandAction(Command cmd, Displayable displayable) {
 		if (cmd == exitCommand) {
 			submitted = true;
 		} else if (cmd == submitCommand && !submitted) {
